@@ -1,0 +1,50 @@
+package com.nortalix.callernamelocationtrackerss.weather.Services;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * START_STICKY asks the system to recreate the service after it is killed, which runs onCreate
+ * again.
+ */
+public class DailyService extends Service {
+
+    Context context;
+    AlarmReceiver ar;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.context = this.getApplicationContext();
+        this.registerAlarmReceiver();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.unregisterAlarmReceiver();
+    }
+
+    public void unregisterAlarmReceiver(){
+    }
+
+    public void registerAlarmReceiver(){
+        // The intent carries the "first" extra, targeting AlarmReceiver.
+        Intent intent = new Intent(this.getBaseContext(), AlarmReceiver.class);
+        intent.putExtra("first", "first");
+    }
+}
