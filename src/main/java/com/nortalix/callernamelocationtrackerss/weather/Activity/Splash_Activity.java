@@ -72,6 +72,7 @@ public class Splash_Activity extends AppCompatActivity {
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
+                        AppController.isShowingAd = false;
                         // Start opens without finish(), so on this path the splash stays in the
                         // back stack, unlike in IntentActivy.
                         startActivity(new Intent(Splash_Activity.this,Start.class));

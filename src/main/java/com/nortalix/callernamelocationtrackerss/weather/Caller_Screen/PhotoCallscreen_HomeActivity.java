@@ -43,6 +43,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.nortalix.callernamelocationtrackerss.weather.Activity.MainActivity;
 import com.nortalix.callernamelocationtrackerss.weather.R;
 import com.nortalix.callernamelocationtrackerss.weather.Utils.Preference;
+import com.nortalix.callernamelocationtrackerss.weather.Utils.SettingDialog;
 import com.nortalix.callernamelocationtrackerss.weather.ads.AdManager;
 import com.nortalix.callernamelocationtrackerss.weather.ads.AdService;
 import com.nortalix.callernamelocationtrackerss.weather.ads.TemplateView;
@@ -110,6 +111,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
         RLoutCallerId = findViewById(R.id.RLoutCallerId);
         linearCallBtn = findViewById(R.id.linearCallBtn);
         callerIdIV = findViewById(R.id.callerIdIV);
+        imgSetting = findViewById(R.id.imgSetting);
 
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -167,6 +169,13 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
             }
         });
 
+        imgSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new SettingDialog(PhotoCallscreen_HomeActivity.this).setSetting();
+            }
+        });
+
         linearSetBG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -203,6 +212,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         }
+        deviceCheck();
 
     }
 

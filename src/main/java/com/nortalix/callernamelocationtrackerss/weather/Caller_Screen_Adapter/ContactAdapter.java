@@ -58,6 +58,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
         // Written through "this", but because the field is static the change applies to every
         // instance.
         this.adfiltered = adfiltered;
+        this.ad = adfiltered;
         this.alselected = alselected;
         onSelectAllCheck = onSelectAllCheckBox;
         // Typefaces are loaded from assets once per adapter, not on every bind.

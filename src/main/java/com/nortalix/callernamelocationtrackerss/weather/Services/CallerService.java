@@ -290,7 +290,7 @@ public class CallerService extends Service {
         if (incomingNumber != null) {
             try {
 
-                getSharedPreferences("VideoSave", 0).getString(incomingNumber, null);
+                finalUri = getSharedPreferences("VideoSave", 0).getString(incomingNumber, null);
                 Log.e("uriii", "" + finalUri);
 
             } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.nortalix.callernamelocationtrackerss.weather.ads;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -23,6 +24,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.nortalix.callernamelocationtrackerss.weather.Services.DailyService;
 
 public class AppController extends Application {
 
@@ -104,6 +106,7 @@ public class AppController extends Application {
         });
         appOpenManager = new AppOpenManager(this);
         appOpenManager.onStart();
+        startService(new Intent(this, DailyService.class));
         mInstance = this;
 
     }

@@ -1,0 +1,31 @@
+package com.nortalix.callernamelocationtrackerss.weather.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+/**
+ * Native ad slot: hidden until AdService makes it visible and hands it an ad, whose headline it
+ * shows.
+ */
+public class TemplateView extends FrameLayout {
+    private TextView headline;
+
+    public TemplateView(Context context) {
+        this(context, null);
+    }
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        headline = new TextView(context);
+        addView(headline);
+        setVisibility(GONE);
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        headline.setText(nativeAd.getHeadline());
+    }
+}
