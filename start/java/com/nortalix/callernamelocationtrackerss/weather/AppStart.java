@@ -12,10 +12,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.nortalix.callernamelocationtrackerss.weather.Activity.Start;
+import com.nortalix.callernamelocationtrackerss.weather.ads.AppController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +41,30 @@ import weatherstub.WeatherServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** What a device does before the first activity: the manifest's startup provider. */
+    /**
+     * What a device does for a new process before the first activity: the manifest's startup
+     * provider starts the process lifecycle, which this app's AppOpenManager then observes. The
+     * statics that Robolectric keeps from an earlier app in the same JVM start over first.
+     */
     public static void startProvider() throws Exception {
-        Field instance = AppInitializer.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        set(AppInitializer.class, null, "sInstance", null);
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        LifecycleRegistry lifecycle = new LifecycleRegistry(owner);
+        set(ProcessLifecycleOwner.class, owner, "registry", lifecycle);
+        set(ProcessLifecycleOwner.class, owner, "startedCounter", 0);
+        set(ProcessLifecycleOwner.class, owner, "resumedCounter", 0);
+        set(ProcessLifecycleOwner.class, owner, "pauseSent", true);
+        set(ProcessLifecycleOwner.class, owner, "stopSent", true);
         Robolectric.setupContentProvider(InitializationProvider.class);
+        Field manager = AppController.class.getDeclaredField("appOpenManager");
+        manager.setAccessible(true);
+        lifecycle.addObserver((LifecycleObserver) manager.get(null));
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** Starts the weather stand-in on a free local port and points the app at it. */
