@@ -156,7 +156,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
         });
         RLoutCallerId.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                in = mPreference.getBoolean("inCall");
+                in = mPreference.getBoolean("inCall", true);
                 if (in) {
                     mPreference.setBoolean("inCall", false);
                     callerIdIV.setImageResource(R.drawable.ic_off1);
