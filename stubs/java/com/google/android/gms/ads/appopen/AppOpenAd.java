@@ -1,21 +1,19 @@
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
+import adstub.FullScreenAd;
 import adstub.TestAds;
 
 /**
  * Stand-in for Google Mobile Ads' AppOpenAd: a unit id ca-app-pub-<digits>/<digits> loads (on the
  * main looper), anything else fails; show puts up the "Test ad" dialog.
  */
-public class AppOpenAd {
+public class AppOpenAd extends FullScreenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             final AppOpenAdLoadCallback loadCallback) {
@@ -28,25 +26,6 @@ public class AppOpenAd {
             @Override
             public void failed(String why) {
                 loadCallback.onAdFailedToLoad(new LoadAdError(why));
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    /** The callback is read as the dialog shows and closes, so it may be set after show. */
-    public void show(Activity activity) {
-        TestAds.show(activity, new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) callback.onAdShowedFullScreenContent();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) callback.onAdDismissedFullScreenContent();
             }
         });
     }
