@@ -225,6 +225,7 @@ public class CallerScreenTest extends CallerCase {
         assertTrue(list.isFinishing());
         shadowOf(preview).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("{555=theme/bg2.jpg}", app.getSharedPreferences("VideoSave", 0).getAll().toString());
+        assertFalse(pref.getBoolean("checkAllConService", true));
         assertEquals(app.getString(R.string.background_is_set_sucessfully), ShadowToast.getTextOfLatestToast());
     }
 

@@ -426,6 +426,8 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                         editor.apply();
                         editor.commit();
                     }
+                    // CallReceiver then handles only the numbers saved in VideoSave.
+                    mPreference.setBoolean("checkAllConService", false);
                     Toast.makeText(this, getResources().getString(R.string.background_is_set_sucessfully), Toast.LENGTH_SHORT).show();
                     gotoMain();
                 }
