@@ -7,4 +7,9 @@ public class NativeBannerAd extends PlacementAd<NativeAdListener> {
     public NativeBannerAd(Context context, String placementId) {
         super(placementId);
     }
+
+    /** "Test ad" and the placement id it loaded from. */
+    public String getAdHeadline() {
+        return "Test ad " + placementId;
+    }
 }

@@ -8,7 +8,7 @@ import adstub.TestAds;
  * calls onError saying why.
  */
 public abstract class PlacementAd<L extends AdListener> implements Ad {
-    private final String placementId;
+    final String placementId;
     L listener;
 
     PlacementAd(String placementId) {

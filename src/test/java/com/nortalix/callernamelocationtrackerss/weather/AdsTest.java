@@ -93,9 +93,11 @@ public class AdsTest extends HubCase {
     }
 
     @Test
-    public void slotsStayHiddenWhenEveryUnitFails() {
-        for (TemplateView slot : slots("banner", "aRect", "back_banner", "back_banner1", "back_aRect", "back_aRect1")) {
-            assertEquals(View.GONE, slot.getVisibility());
-        }
+    public void bannerSlotFallsBackToFacebookAndTheRectSlotStaysHidden() {
+        TemplateView[] slots = slots("banner", "aRect", "back_banner", "back_banner1", "back_aRect", "back_aRect1");
+        assertEquals(View.VISIBLE, slots[0].getVisibility());
+        assertEquals("Test ad " + app.getString(R.string.nat_banner_facebook),
+                AppStart.find(slots[0], TextView.class).getText().toString());
+        assertEquals(View.GONE, slots[1].getVisibility());
     }
 }

@@ -64,7 +64,7 @@ public class AppStartTest extends HubCase {
     }
 
     @Test
-    public void appOpenAdShowsOnForegroundButNotOverAnother() throws Exception {
+    public void appOpenAdShowsOnEveryReturnButNotOverAnother() throws Exception {
         AppStart.startProvider();
         idle();
         ActivityController<Start> screen = Robolectric.buildActivity(Start.class).setup();
@@ -78,5 +78,8 @@ public class AppStartTest extends HubCase {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         assertTrue(AppStart.closeAd());
         assertFalse(AppController.isShowingAd);
+        // the next return shows the ad loaded when this one closed
+        toForeground(screen);
+        assertTrue(adShowing());
     }
 }

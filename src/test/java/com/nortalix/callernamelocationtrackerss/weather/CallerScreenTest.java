@@ -2,6 +2,7 @@ package com.nortalix.callernamelocationtrackerss.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -32,6 +34,8 @@ import com.nortalix.callernamelocationtrackerss.weather.Caller_Screen_Adapter.Co
 import com.nortalix.callernamelocationtrackerss.weather.Contact.Contact;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,8 +127,8 @@ public class CallerScreenTest extends CallerCase {
         assertEquals(R.drawable.ic_off1, icon(vibrate));
         assertTrue(pref.getBoolean("flash"));
         assertEquals(R.drawable.ic_on1, icon(flash));
-        // opened again, it shows what is stored
-        click(home, R.id.imgSetting);
+        // a new home screen keeps what is stored
+        click(open(PhotoCallscreen_HomeActivity.class, null), R.id.imgSetting);
         dialog = ShadowDialog.getLatestDialog();
         assertEquals(R.drawable.ic_off1, icon(dialog.findViewById(R.id.img_Vibrate)));
         assertEquals(R.drawable.ic_on1, icon(dialog.findViewById(R.id.img_Flash)));
@@ -192,6 +196,19 @@ public class CallerScreenTest extends CallerCase {
         click(preview, R.id.btnSetForAll);
         assertTrue(AppStart.closeAd());
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void setAndDoneActAtOnceOnCountdownTaps() {
+        click(preview(), R.id.btnSetForAll);
+        assertFalse(HubCase.adShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.loutAllContacts).isShown());
+        contacts("1", "bob", "555", "2", "Anna", "111");
+        PhotoCallscreen_ContactListActivity list = open(PhotoCallscreen_ContactListActivity.class, new Intent());
+        row(list, 0).performClick();
+        click(list, R.id.loutDone);
+        assertFalse(HubCase.adShowing());
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -282,6 +299,30 @@ public class CallerScreenTest extends CallerCase {
         Field model = view.getTag().getClass().getDeclaredField("model");
         model.setAccessible(true);
         return model.get(view.getTag());
+    }
+
+    @Test
+    public void previewFlashBlinksUntilTheScreenCloses() throws Exception {
+        pref.setBoolean("flash", true);
+        ActivityController<PhotoCallscreen_PreviewActivity> screen =
+                Robolectric.buildActivity(PhotoCallscreen_PreviewActivity.class, new Intent()).setup();
+        idle();
+        PhotoCallscreen_PreviewActivity preview = screen.get();
+        // it changes every 300 ms; closed while on
+        boolean was = preview.isFlashOn;
+        idleFor(300);
+        assertNotEquals(was, preview.isFlashOn);
+        idleFor(preview.isFlashOn ? 0 : 300);
+        assertTrue(preview.isFlashOn);
+        Field field = PhotoCallscreen_PreviewActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(preview);
+        click(preview, R.id.accept);
+        screen.pause().stop().destroy();
+        assertFalse(preview.isFlashOn);
+        assertTrue(shadowOf(camera).isReleased());
+        idleFor(1000);
+        assertFalse(preview.isFlashOn);
     }
 
     @Test

@@ -723,6 +723,53 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
         // Also true while a connection is still being set up, not only when fully connected.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
+    /** The all-contacts / an-individual-contact choice that "set" opens. */
+    public void showContactChoice() {
+        final Dialog dialog = new Dialog(PhotoCallscreen_BackgroundPreviewActivity.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.callerscreen_dialog_contact);
+
+
+
+        try {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        LinearLayout loutAllContacts = (LinearLayout) dialog.findViewById(R.id.loutAllContacts);
+        loutAllContacts.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The all-contacts flag is saved before the
+                // permission check. It stays set even if the user is
+                // sent to settings instead.
+                mPreference.setBoolean("checkAllConService", true);
+                checkPermissionForAll();
+
+                dialog.dismiss();
+
+            }
+        });
+
+        LinearLayout loutAnIndividual = (LinearLayout) dialog.findViewById(R.id.loutAnIndividual);
+        loutAnIndividual.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                checkPermissionForIndividual();
+
+                dialog.dismiss();
+            }
+        });
+        if (player != null) {
+            player.stop();
+            player.reset();
+            player.release();
+            player = null;
+        }
+        dialog.show();
+    }
+
     public void showFullAd() {
         if (isOnline()) {
 
@@ -741,6 +788,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             if (homellvideoCount <= adscounts  && homellvideoCount != 0) {
                 homellvideoCount = homellvideoCount -1;
                 SavePreferences("homellvideoCount", homellvideoCount);
+                showContactChoice();
 
             } else if(homellvideoCount == 0) {
                 homellvideoCount = adscounts;
@@ -799,49 +847,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                                         }
 
 
-                                        final Dialog dialog = new Dialog(PhotoCallscreen_BackgroundPreviewActivity.this);
-                                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                        dialog.setContentView(R.layout.callerscreen_dialog_contact);
-
-
-
-                                        try {
-                                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                        } catch (NullPointerException e) {
-                                            e.printStackTrace();
-                                        }
-
-                                        LinearLayout loutAllContacts = (LinearLayout) dialog.findViewById(R.id.loutAllContacts);
-                                        loutAllContacts.setOnClickListener(new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View view) {
-                                                // The all-contacts flag is saved before the
-                                                // permission check. It stays set even if the user is
-                                                // sent to settings instead.
-                                                mPreference.setBoolean("checkAllConService", true);
-                                                checkPermissionForAll();
-
-                                                dialog.dismiss();
-
-                                            }
-                                        });
-
-                                        LinearLayout loutAnIndividual = (LinearLayout) dialog.findViewById(R.id.loutAnIndividual);
-                                        loutAnIndividual.setOnClickListener(new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View view) {
-                                                checkPermissionForIndividual();
-
-                                                dialog.dismiss();
-                                            }
-                                        });
-                                        if (player != null) {
-                                            player.stop();
-                                            player.reset();
-                                            player.release();
-                                            player = null;
-                                        }
-                                        dialog.show();
+                                        showContactChoice();
 
 
                                     }
@@ -884,9 +890,9 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                                         });
 
 
-                                // The progress dialog closes as soon as the fallback load starts.
-                                // The fallback ad registers no full-screen callback, so dismissing
-                                // it opens no contact-choice dialog.
+                                // The progress dialog closes as soon as the fallback load starts,
+                                // and the choice opens at once; the fallback ad shows over it.
+                                showContactChoice();
                                 if (startdialog.isShowing()) {
                                     startdialog.dismiss();
                                 }

@@ -194,6 +194,27 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
 
     static AdRequest adRequest;
 
+    /** Done: returns the selection and closes, or asks for one when nothing is selected. */
+    public void returnSelection() {
+        if (selectedContacts.size() != 0) {
+            Intent intent = new Intent();
+            // When everything is selected, the list is cleared and
+            // only the flag is sent. The caller has to treat
+            // "CheckAllSelect" = true as "all contacts".
+            if (selectedContacts.size() == alcontact.size()) {
+                selectedContacts.clear();
+                intent.putExtra("CheckAllSelect", true);
+            } else {
+                intent.putExtra("CheckAllSelect", false);
+                intent.putExtra("Data_V", selectedContacts);
+            }
+            setResult(RESULT_OK, intent);
+            finish();
+        } else {
+            Toast.makeText(context, "Please Select Any Contact", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public void showFullAd() {
 
         if (this.isOnline()) {
@@ -250,26 +271,7 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
                                     if (startdialog.isShowing()) {
                                         startdialog.dismiss();
                                     }
-                                    // This is the only place the selection is returned and the
-                                    // activity finished. An empty selection shows a toast, and the
-                                    // screen stays open.
-                                    if (selectedContacts.size() != 0) {
-                                        Intent intent = new Intent();
-                                        // When everything is selected, the list is cleared and
-                                        // only the flag is sent. The caller has to treat
-                                        // "CheckAllSelect" = true as "all contacts".
-                                        if (selectedContacts.size() == alcontact.size()) {
-                                            selectedContacts.clear();
-                                            intent.putExtra("CheckAllSelect", true);
-                                        } else {
-                                            intent.putExtra("CheckAllSelect", false);
-                                            intent.putExtra("Data_V", selectedContacts);
-                                        }
-                                        setResult(RESULT_OK, intent);
-                                        finish();
-                                    } else {
-                                        Toast.makeText(context, "Please Select Any Contact", Toast.LENGTH_SHORT).show();
-                                    }
+                                    returnSelection();
                                 }
 
                                 @Override
@@ -288,6 +290,8 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            // The selection is returned at once; the fallback ad shows over the caller.
+                            returnSelection();
                             // Advances the same rotation counter as the primary load. If slot 0
                             // fails, the primary used int1 and stored 1, so this reads 1, uses
                             // back_int2 and stores 2.
@@ -333,10 +337,11 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
                     startdialog.show();
                 }
             } else {
-                // Counts down toward 0; the next tap at 0 triggers the ad. Nothing is returned to
-                // the caller on this path.
+                // Counts down toward 0; the next tap at 0 triggers the ad. The selection is returned
+                // at once on this path.
                 homellvideoCount--;
                 SavePreferences("homellvideoCount", homellvideoCount);
+                returnSelection();
             }
         } else {
             Toast.makeText(this, "Internet Not Available", Toast.LENGTH_SHORT).show();

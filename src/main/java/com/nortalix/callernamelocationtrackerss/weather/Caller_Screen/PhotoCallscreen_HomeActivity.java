@@ -125,8 +125,8 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
         } else {
             callerIdIV.setImageResource(R.drawable.ic_off1);
         }
-        // Vibrate is forced back to true on every creation, overriding any stored false.
-        mPreference.setBoolean("vibrate", true);
+        // Vibrate is on until the settings dialog stores false.
+        mPreference.setBoolean("vibrate", mPreference.getBoolean("vibrate", true));
         setTheme();
 
         // alvideo selects the video URI; otherwise the colour URI is used. onActivityResult

@@ -319,8 +319,17 @@ public class PhotoCallscreen_PreviewActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        // Vibration stops whenever the screen leaves the foreground. onResume starts it again.
+        // Vibration and blinking stop whenever the screen leaves the foreground, with the flash
+        // off and the camera released. onResume starts them again.
         VibrateOff();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        turnOffFlash();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override

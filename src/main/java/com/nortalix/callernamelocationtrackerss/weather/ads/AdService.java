@@ -116,7 +116,7 @@ public class AdService extends AppCompatActivity {
                             return;
                         }
                         // Inflate Native Ad into Container
-                        inflateAd(nativeBannerAd, context);
+                        inflateAd(nativeBannerAd, nativeBannerAdContainer);
                     }
 
                     @Override
@@ -144,9 +144,9 @@ public class AdService extends AppCompatActivity {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void inflateAd(NativeBannerAd nativeBannerAd, Context context) {
-
-
+    private void inflateAd(NativeBannerAd nativeBannerAd, TemplateView nativeBannerAdContainer) {
+        nativeBannerAdContainer.setVisibility(View.VISIBLE);
+        nativeBannerAdContainer.setNativeAd(nativeBannerAd);
     }
 
     public void rect_adservice(Context activity, TemplateView templateView) {

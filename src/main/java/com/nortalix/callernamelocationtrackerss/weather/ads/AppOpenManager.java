@@ -31,7 +31,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     /**
      * Shows the loaded ad over the current activity unless one is already showing; with no ad
-     * loaded, it loads one for the next time.
+     * loaded, it loads one for the next time. Closing an ad loads the next one.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
@@ -43,6 +43,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 public void onAdDismissedFullScreenContent() {
                     appOpenAd = null;
                     AppController.isShowingAd = false;
+                    fetchAd();
                 }
 
                 @Override
