@@ -163,11 +163,15 @@ public class CallerScreenTest extends CallerCase {
         PhotoCallscreen_SelectButtonActivity select = open(PhotoCallscreen_SelectButtonActivity.class, null);
         GridView grid = select.findViewById(R.id.rcvcall);
         assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.loutSelected).getVisibility());
         grid.performItemClick(null, 1, 1);
+        idle();
         assertEquals("file:///android_asset/callthumb/c1.png", pref.getString(Constant.scall));
         assertEquals("file:///android_asset/callbtn/c1/0.png", pref.getString(Constant.cgreen));
         assertEquals("file:///android_asset/callbtn/c1/1.png", pref.getString(Constant.cred));
-        assertTrue(grid.getAdapter().getView(1, null, grid).findViewById(R.id.loutSelected).getVisibility() == android.view.View.VISIBLE);
+        // the mark on screen moves to the tapped set
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.loutSelected).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.loutSelected).getVisibility());
     }
 
     @Test
@@ -301,6 +305,19 @@ public class CallerScreenTest extends CallerCase {
         return model.get(view.getTag());
     }
 
+    /** Checks the flash changes within a blink (300 ms), waits until it is on; gives the screen's camera. */
+    static Camera blinkUntilOn(Activity screen) throws Exception {
+        Field on = screen.getClass().getField("isFlashOn");
+        boolean was = on.getBoolean(screen);
+        idleFor(300);
+        assertNotEquals(was, on.getBoolean(screen));
+        idleFor(on.getBoolean(screen) ? 0 : 300);
+        assertTrue(on.getBoolean(screen));
+        Field camera = screen.getClass().getDeclaredField("camera");
+        camera.setAccessible(true);
+        return (Camera) camera.get(screen);
+    }
+
     @Test
     public void previewFlashBlinksUntilTheScreenCloses() throws Exception {
         pref.setBoolean("flash", true);
@@ -308,21 +325,34 @@ public class CallerScreenTest extends CallerCase {
                 Robolectric.buildActivity(PhotoCallscreen_PreviewActivity.class, new Intent()).setup();
         idle();
         PhotoCallscreen_PreviewActivity preview = screen.get();
-        // it changes every 300 ms; closed while on
-        boolean was = preview.isFlashOn;
-        idleFor(300);
-        assertNotEquals(was, preview.isFlashOn);
-        idleFor(preview.isFlashOn ? 0 : 300);
-        assertTrue(preview.isFlashOn);
-        Field field = PhotoCallscreen_PreviewActivity.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(preview);
+        // closed while on
+        Camera camera = blinkUntilOn(preview);
         click(preview, R.id.accept);
         screen.pause().stop().destroy();
         assertFalse(preview.isFlashOn);
         assertTrue(shadowOf(camera).isReleased());
         idleFor(1000);
         assertFalse(preview.isFlashOn);
+    }
+
+    @Test
+    public void backgroundPreviewFlashBlinksWhileItIsShown() throws Exception {
+        pref.setBoolean("flash", true);
+        ActivityController<PhotoCallscreen_BackgroundPreviewActivity> screen = Robolectric.buildActivity(
+                PhotoCallscreen_BackgroundPreviewActivity.class, new Intent().putExtra("OffLineUri", "theme/bg2.jpg")).setup();
+        idle();
+        PhotoCallscreen_BackgroundPreviewActivity preview = screen.get();
+        Camera camera = blinkUntilOn(preview);
+        // accept opens the background list over it
+        click(preview, R.id.accept);
+        screen.pause().stop();
+        assertFalse(preview.isFlashOn);
+        assertTrue(shadowOf(camera).isReleased());
+        idleFor(1000);
+        assertFalse(preview.isFlashOn);
+        screen.restart().start().resume();
+        idle();
+        blinkUntilOn(preview);
     }
 
     @Test

@@ -163,6 +163,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         vibrate = (Vibrator) context.getSystemService(VIBRATOR_SERVICE);
+        handler = new Handler();
 
         mPreference = new Preference(this);
 
@@ -362,7 +363,15 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
     @Override
     public void onPause() {
         super.onPause();
+        // Vibration and blinking stop whenever the screen leaves the foreground, with the flash
+        // off and the camera released. onResume starts them again.
         VibrateOff();
+        handler.removeCallbacks(runnable);
+        turnOffFlash();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override

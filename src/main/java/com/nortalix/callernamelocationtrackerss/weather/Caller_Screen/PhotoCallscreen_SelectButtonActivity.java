@@ -118,6 +118,7 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
                 // these two keys.
                 mPreference.setString(Constant.cgreen, "file:///android_asset/" + Constant.callFolder + "/c" + i + "/" + "" + 0 + ".png");
                 mPreference.setString(Constant.cred, "file:///android_asset/" + Constant.callFolder + "/c" + i + "/" + "" + 1 + ".png");
+                ((Call_button_Adapter) rcv.getAdapter()).notifyDataSetChanged();
             }
         });
     }
