@@ -36,4 +36,8 @@ public class DatabaseReference {
         db.childListeners.put(listener, path);
         db.postAdded(listener, path, null);
     }
+
+    public void removeEventListener(ChildEventListener listener) {
+        db.childListeners.remove(listener);
+    }
 }

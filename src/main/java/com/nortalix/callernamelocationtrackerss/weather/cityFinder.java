@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,9 +56,9 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
     static AdRequest adRequest;
     /**
      * Index 0 is a prompt, not a city. The spinner starts on it, so until the user picks something
-     * the name sent on is "Select Your City". Entries go out exactly as written, including double
-     * spaces and parenthesised hints. Some names repeat (for example "Springfield", "Aurora",
-     * "Surendranagar"), and a few entries are empty strings, which would be sent as an empty city.
+     * no city is sent on. Entries go out exactly as written, including double spaces and
+     * parenthesised hints. Some names repeat (for example "Springfield", "Aurora",
+     * "Surendranagar"), and a few entries are empty strings, which send no city either.
      */
     String[] city = {
             "Select Your City",
@@ -1164,8 +1165,8 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
 
             }
         });
-        // name stays null until the spinner has reported a selection, and in that case the "City"
-        // extra is null.
+        // name stays null until the spinner has reported a selection, and in that case no "City"
+        // extra is sent.
         click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1174,10 +1175,11 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
                 editText.setText(name);
 
                 // The intent is built here but only showFullAd starts it: at once, after an ad is
-                // closed, after an ad fails to load, or never when offline. The "City" key is the
-                // same one the keyboard-action path uses.
+                // closed or fails to show, after an ad fails to load, or never when offline. The
+                // "City" key is the same one the keyboard-action path uses.
                 Intent intent = new Intent(cityFinder.this, Weather_Live.class);
-                intent.putExtra("City", name);
+                if (spinner.getSelectedItemPosition() > 0 && !TextUtils.isEmpty(name))
+                    intent.putExtra("City", name);
                 showFullAd(intent);
             }
         });
@@ -1190,7 +1192,8 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
                 String City = spinner.getSelectedItem().toString();
                 System.out.println("City2222::" + City);
                 Intent intent = new Intent(cityFinder.this, Weather_Live.class);
-                intent.putExtra("City", City);
+                if (spinner.getSelectedItemPosition() > 0 && !TextUtils.isEmpty(City))
+                    intent.putExtra("City", City);
                 startActivity(intent);
                 // Returning false leaves the action unconsumed, so the editor's default handling
                 // for it still runs.
@@ -1201,13 +1204,14 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
     }
 
     /**
-     * Back never closes this screen and super is not called. It starts a new Weather_Live with no
-     * "City" extra, and this activity stays in the stack beneath it.
+     * Back starts a new Weather_Live with no "City" extra and closes this screen, so it does not
+     * stay in the stack beneath it.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, Weather_Live.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -1254,9 +1258,10 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
 
     /**
      * This decides whether to show an interstitial before starting the given intent. The persisted
-     * "homellvideoCount" is a countdown. At 0 an ad is loaded and the countdown is reset to the
-     * "adsCounter" setting. Above 0 it is decremented and the intent starts with no ad. When
-     * offline, only a toast appears, the intent is not started and neither counter changes.
+     * "homellvideoCount" is a countdown. At 0 (or above "adsCounter") an ad is loaded and the
+     * countdown is reset to the "adsCounter" setting. Otherwise it is decremented and the intent
+     * starts with no ad. When offline, only a toast appears, the intent is not started and neither
+     * counter changes.
      */
     public void showFullAd(Intent intent) {
 
@@ -1277,7 +1282,9 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
             // and nothing here catches it. The stored value must be a plain integer string.
             int adsCounter = Integer.parseInt(homellvideoCountAds);
 
-            // A counter above the configured limit (and not zero) does nothing
+            // A counter above the configured limit (the setting was lowered) counts as due, so the
+            // ad branch runs and resets it.
+            if (homellvideoCount > adsCounter) homellvideoCount = 0;
             if (homellvideoCount <= adsCounter || homellvideoCount == 0) {
 
                 if (homellvideoCount == 0) {
@@ -1293,7 +1300,7 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
                     // This is a non-cancelable loading overlay shown while the interstitial loads.
                     // It is built here but shown only at the end of this branch, after the load
                     // callbacks are registered. It is closed either when the ad is dismissed or
-                    // when the primary load fails.
+                    // fails to show, or when the primary load fails.
                     final Dialog startdialog = new Dialog(cityFinder.this);
                     // The transparent window background leaves only the progress layout visible.
                     startdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1357,6 +1364,10 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                            startActivity(intent);
+                                            if (startdialog.isShowing()) {
+                                                startdialog.dismiss();
+                                            }
                                         }
 
                                         @Override

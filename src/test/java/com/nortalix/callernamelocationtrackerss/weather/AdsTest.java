@@ -57,6 +57,11 @@ public class AdsTest extends HubCase {
     }
 
     @Test
+    public void loweredCounterAndAdFailingToShowStillOpenMain() {
+        Screens.loweredCounterAndAdFailingToShowStillOpen(Start.class, R.id.cv_start, MainActivity.class);
+    }
+
+    @Test
     public void offlineOnlyToasts() {
         Start start = open(Start.class);
         offline();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -36,6 +37,14 @@ public class AppStartTest extends HubCase {
     }
 
     @Test
+    public void missingOrTextCounterKeepsTheStoredOne() {
+        setting("adsCounter", null);
+        setting("adsCounter", "two");
+        assertEquals("2", AdManager.AdsshowPreferences(app, "adsCounter"));
+        assertEquals(2, count());
+    }
+
+    @Test
     public void timedPathOpensStartAfterThreeSeconds() throws Exception {
         setting("startAdsFlag", "0");
         AppStart.launch(launcher());
@@ -46,7 +55,7 @@ public class AppStartTest extends HubCase {
     @Test
     public void adPathOpensStartWhenTheAdIsClosed() throws Exception {
         idle();
-        AppStart.launch(launcher());
+        Activity splash = AppStart.launch(launcher());
         idle();
         assertTrue(adShowing());
         assertTrue(AppController.isShowingAd);
@@ -54,6 +63,7 @@ public class AppStartTest extends HubCase {
         assertTrue(AppStart.closeAd());
         assertEquals(Start.class.getName(), nextScreen());
         assertFalse(AppController.isShowingAd);
+        assertTrue(splash.isFinishing());
     }
 
     private static void toForeground(ActivityController<Start> screen) {

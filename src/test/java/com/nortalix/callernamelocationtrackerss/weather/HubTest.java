@@ -44,6 +44,11 @@ public class HubTest extends HubCase {
     }
 
     @Test
+    public void thankYouHomeWithLoweredCounterAndAdFailingToShow() {
+        Screens.loweredCounterAndAdFailingToShowStillOpen(Thank_You.class, R.id.cv_home, Start.class);
+    }
+
+    @Test
     public void thankYouExitHomeAndMoreApps() {
         Thank_You thanks = open(Thank_You.class);
         RecyclerView grid = thanks.findViewById(R.id.recycler_all_apps);

@@ -85,6 +85,13 @@ public class NumberToolsTest {
         }
     }
 
+    @Test
+    public void menusWithLoweredCounterAndAdFailingToShow() {
+        Screens.loweredCounterAndAdFailingToShowStillOpen(NumberLocator.class, R.id.btn_stdcode, StdCode.class);
+        Screens.loweredCounterAndAdFailingToShowStillOpen(Location_Information.class, R.id.btn_compassmap, Compassmap.class);
+        Screens.loweredCounterAndAdFailingToShowStillOpen(MainActivity.class, R.id.cv_weather, cityFinder.class);
+    }
+
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -46,7 +46,7 @@ public class PublicCallsTest extends HubCase {
     @Test
     public void clickCountersCountPerDay() {
         idle();
-        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Calendar.getInstance().getTime());
         for (int n = 1; n <= 2; n++) {
             AdManager.storeIntClickCount("Start");
             AdManager.loadedAdCount("Start");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -58,6 +59,22 @@ public class Screens {
         opens(screen.findViewById(R.id.back), target);
         screen.onBackPressed();
         next(target);
+    }
+
+    /**
+     * The stored count is above adsCounter "2" (the setting was lowered): a tap takes the ad branch
+     * and resets it. The screen is then destroyed as rotation would, so the loaded ad fails to show;
+     * target opens all the same.
+     */
+    public static void loweredCounterAndAdFailingToShowStillOpen(Class<? extends Activity> screen, int tap, Class<?> target) {
+        idle();
+        RuntimeEnvironment.getApplication().getSharedPreferences("homellvideoCount", 0).edit()
+                .putInt("homellvideoCount", 5).commit();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        controller.get().findViewById(tap).performClick();
+        controller.pause().stop().destroy();
+        next(target);
+        assertEquals(2, pref("homellvideoCount"));
     }
 
     public static String text(Activity screen, int id) {

@@ -57,6 +57,11 @@ public class WeatherTest {
         assertFalse(next(Weather_Live.class).hasExtra("City"));
     }
 
+    @Test
+    public void cityFinderWithLoweredCounterAndAdFailingToShow() {
+        Screens.loweredCounterAndAdFailingToShowStillOpen(cityFinder.class, R.id.click, Weather_Live.class);
+    }
+
     static Weather_Live show(String city) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Weather_Live.class);
         if (city != null) {

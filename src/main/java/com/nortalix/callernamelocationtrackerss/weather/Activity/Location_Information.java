@@ -152,12 +152,13 @@ public class Location_Information extends AppCompatActivity {
             // integer.
             int adsCounter = Integer.parseInt(AdManager.AdsshowPreferences(Location_Information.this, "adsCounter"));
             // With adsCounter 3, the stored count goes 0 (ad, reset to 3), then 3, 2 and 1 (no ad,
-            // decrement), then 0 (ad again), so every fourth click shows an ad.
+            // decrement), then 0 (ad again), so every fourth click shows an ad. A stored count above
+            // adsCounter (the setting was lowered) takes the ad branch and is reset.
             if (homellvideoCount <= adsCounter && homellvideoCount != 0) {
                 homellvideoCount--;
                 SavePreferences("homellvideoCount", homellvideoCount);
                 startActivity(intent);
-            } else if (homellvideoCount == 0) {
+            } else {
                 homellvideoCount = adsCounter;
                 SavePreferences("homellvideoCount", homellvideoCount);
 
@@ -198,12 +199,16 @@ public class Location_Information extends AppCompatActivity {
                                     goInterstitialAd.show(Location_Information.this);
                                 }
 
-                                // The target screen opens only after the ad is closed.
+                                // The target screen opens only after the ad is closed or fails
+                                // to show.
                                 goInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
-
+                                        startActivity(intent);
+                                        if (startdialog.isShowing()) {
+                                            startdialog.dismiss();
+                                        }
                                     }
 
                                     @Override

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -85,9 +86,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * As in the other hubs: while the shared homellvideoCount runs down from adsCounter the target
-     * opens at once; at 0 an interstitial (int1/int2/int3 in turn) shows first and the target opens
-     * when it is closed; a failed load opens the target at once and tries a back_int unit. Offline
-     * it only toasts.
+     * opens at once; at 0 (or above adsCounter) an interstitial (int1/int2/int3 in turn) shows first
+     * and the target opens when it is closed or fails to show; a failed load opens the target at once
+     * and tries a back_int unit. Offline it only toasts.
      */
     public void showFullAd(Intent i) {
         if (!Constant.isOnline(this)) {
@@ -96,12 +97,10 @@ public class MainActivity extends AppCompatActivity {
         }
         int adsCounter = Integer.parseInt(AdManager.AdsshowPreferences(this, "adsCounter"));
         int homellvideoCount = showPreferences("homellvideoCount");
-        if (homellvideoCount != 0) {
-            // A stored value above adsCounter opens nothing, as in the other hubs.
-            if (homellvideoCount <= adsCounter) {
-                SavePreferences("homellvideoCount", homellvideoCount - 1);
-                startActivity(i);
-            }
+        // A stored value above adsCounter (the setting was lowered) takes the ad branch and is reset.
+        if (homellvideoCount != 0 && homellvideoCount <= adsCounter) {
+            SavePreferences("homellvideoCount", homellvideoCount - 1);
+            startActivity(i);
             return;
         }
         SavePreferences("homellvideoCount", adsCounter);
@@ -120,6 +119,12 @@ public class MainActivity extends AppCompatActivity {
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
+                        startActivity(i);
+                        startdialog.dismiss();
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         startActivity(i);
                         startdialog.dismiss();
                     }

@@ -171,14 +171,14 @@ public class NumberLocator extends AppCompatActivity {
             // With adsCounter "3": a stored 0 shows an ad and resets the counter to 3. The next
             // three clicks go 3→2→1→0 without an ad, and the fifth click shows one again. That is
             // one ad per count1 + 1 clicks, and count1 of 0 means an ad on every click. A stored
-            // value above count1 matches neither branch, and the click opens nothing.
+            // value above count1 (the setting was lowered) takes the ad branch and is reset.
             if (homellvideoCount <= count1 && homellvideoCount != 0) {
                 homellvideoCount = homellvideoCount - 1;
                 SavePreferences("homellvideoCount",homellvideoCount);
 
                 startActivity(i);
             }
-            else if(homellvideoCount == 0)
+            else
             {
                 homellvideoCount = count1;
                 SavePreferences("homellvideoCount",count1);
@@ -217,8 +217,8 @@ public class NumberLocator extends AppCompatActivity {
                             goInterstitialAd.show(NumberLocator.this);
                         }
 
-                        // The target opens only after the ad is closed, and the dialog goes away
-                        // at the same moment.
+                        // The target opens only after the ad is closed or fails to show, and the
+                        // dialog goes away at the same moment.
                         goInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -230,6 +230,9 @@ public class NumberLocator extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                startActivity(i);
+                                if (startdialog.isShowing())
+                                    startdialog.dismiss();
                             }
 
                             @Override

@@ -73,9 +73,9 @@ public class Splash_Activity extends AppCompatActivity {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         AppController.isShowingAd = false;
-                        // Start opens without finish(), so on this path the splash stays in the
-                        // back stack, unlike in IntentActivy.
+                        // As in IntentActivy, the splash finishes so back cannot return to it.
                         startActivity(new Intent(Splash_Activity.this,Start.class));
+                        finish();
                     }
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -97,6 +97,15 @@ public class Splash_Activity extends AppCompatActivity {
         AdRequest request_open_ads = new AdRequest.Builder().build();
         AppOpenAd.load(this,"ca-app-pub-3940256099942544/3419835294",request_open_ads,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,loadCallback);
+    }
+
+    /**
+     * Leaving within the 3000 ms wait drops the pending start of Start.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -216,15 +216,15 @@ public class Start extends AppCompatActivity{
 
             // With adsCounter "2": a stored 0 shows an ad and resets the counter to 2. The next
             // two clicks go 2→1→0 without an ad, and the fourth click shows one. That is one ad
-            // per count1 + 1 clicks. A stored value above count1 matches neither branch, and the
-            // click opens nothing.
+            // per count1 + 1 clicks. A stored value above count1 (the setting was lowered) takes
+            // the ad branch too and resets the counter.
             if (homellvideoCount <= count1 && homellvideoCount != 0) {
                 homellvideoCount = homellvideoCount - 1;
                 SavePreferences("homellvideoCount",homellvideoCount);
 
                 startActivity(i);
             }
-            else if(homellvideoCount == 0)
+            else
             {
                 homellvideoCount = count1;
                 SavePreferences("homellvideoCount",count1);
@@ -263,8 +263,8 @@ public class Start extends AppCompatActivity{
                             goInterstitialAd.show(Start.this);
                         }
 
-                        // The target opens only after the ad is closed, and the dialog is
-                        // dismissed then.
+                        // The target opens only after the ad is closed or fails to show, and the
+                        // dialog is dismissed then.
                         goInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -276,6 +276,9 @@ public class Start extends AppCompatActivity{
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                startActivity(i);
+                                if (startdialog.isShowing())
+                                    startdialog.dismiss();
                             }
 
                             @Override

@@ -59,6 +59,7 @@ public class Thank_You extends AppCompatActivity {
     private RecyclerView recycler_all_apps;
     private Moreapppage_adapter adapter;
     ArrayList<MoreAppModel> applist_array = new ArrayList<>();
+    private ChildEventListener moreappListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +136,7 @@ public class Thank_You extends AppCompatActivity {
         recycler_all_apps.setLayoutManager(
                 new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         try {
-            FirebaseDatabase.getInstance().getReference("moreapp").addChildEventListener(new ChildEventListener() {
+            FirebaseDatabase.getInstance().getReference("moreapp").addChildEventListener(moreappListener = new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                     try {
@@ -197,6 +198,16 @@ public class Thank_You extends AppCompatActivity {
 
 
     /**
+     * The "moreapp" listener added in onCreate is removed here, so it stops holding this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (moreappListener != null)
+            FirebaseDatabase.getInstance().getReference("moreapp").removeEventListener(moreappListener);
+        super.onDestroy();
+    }
+
+    /**
      * Each key is stored in its own preferences file named after the key.
      */
     private void SavePreferences(String key, int value) {
@@ -226,7 +237,8 @@ public class Thank_You extends AppCompatActivity {
     /**
      * Counts home clicks down and shows an interstitial only when the stored count reaches zero.
      * With adsCounter 3, the stored count goes 0 (ad shown, reset to 3), then 2, 1 and 0 with no
-     * ad, so an ad appears on every fourth click.
+     * ad, so an ad appears on every fourth click. A stored count above adsCounter (the setting
+     * was lowered) takes the ad branch and is reset.
      */
     public void showFullAd(Intent intent) {
         if (isOnline()) {
@@ -238,7 +250,7 @@ public class Thank_You extends AppCompatActivity {
                 homellvideoCount = homellvideoCount - 1;
                 SavePreferences("homellvideoCount", homellvideoCount);
                 startActivity(intent);
-            } else if (homellvideoCount == 0) {
+            } else {
                 homellvideoCount = conv;
                 SavePreferences("homellvideoCount", homellvideoCount);
                 final Dialog startdialog = new Dialog(this);
@@ -261,8 +273,8 @@ public class Thank_You extends AppCompatActivity {
                     SavePreferences("adaMaCount", adaMaCount);
                     adsUnit1 = AdManager.AdsshowPreferences(this, "int3");
                 }
-                // The target screen is opened only after the ad is dismissed or fails to load, so
-                // the user never lands there while the ad is on top.
+                // The target screen is opened only after the ad is dismissed or fails to load or to
+                // show, so the user never lands there while the ad is on top.
                 InterstitialAd.load(this, adsUnit1, adRequest,
                         new InterstitialAdLoadCallback() {
                             @Override
@@ -284,7 +296,10 @@ public class Thank_You extends AppCompatActivity {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
-
+                                        startActivity(intent);
+                                        if (startdialog.isShowing()) {
+                                            startdialog.dismiss();
+                                        }
                                     }
 
                                     @Override

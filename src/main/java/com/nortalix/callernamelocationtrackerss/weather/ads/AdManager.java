@@ -145,7 +145,7 @@ public class AdManager {
     }
     public static void storeIntClickCount(String pageName) {
         Date myDate = Calendar.getInstance().getTime();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String date = formatter.format(myDate);
         reference = FirebaseDatabase.getInstance().getReference("ClickCount");
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -171,7 +171,7 @@ public class AdManager {
     }
     public static void loadedAdCount(String pageName) {
         Date myDate = Calendar.getInstance().getTime();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String formatDate = formatter.format(myDate);
         referenceLoaded = FirebaseDatabase.getInstance().getReference("LoadedClickCount");
         referenceLoaded.addListenerForSingleValueEvent(new ValueEventListener() {

@@ -81,7 +81,9 @@ public class AppController extends Application {
                 AdManager.AdsSavePreferences(AppController.this, "back_aRect", back_aRect);
                 AdManager.AdsSavePreferences(AppController.this, "back_aRect1", back_aRect1);
                 AdManager.AdsSavePreferences(AppController.this, "startAdsFlag", startAdsFlag);
-                AdManager.AdsSavePreferences(AppController.this, "adsCounter", adsCount);
+                // A missing or non-numeric counter keeps the stored one (AdManager's default "0").
+                if (adsCount.matches("\\d+"))
+                    AdManager.AdsSavePreferences(AppController.this, "adsCounter", adsCount);
                 AdManager.AdsSavePreferences(AppController.this, "appOpen", appOpen);
 
                 AdManager.AdsSavePreferences(AppController.this, "banner", banner);
