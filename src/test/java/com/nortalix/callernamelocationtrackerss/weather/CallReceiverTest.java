@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -113,11 +114,31 @@ public class CallReceiverTest extends CallerCase {
         assertEquals(SERVICE, started());
     }
 
+    @Test
+    public void aSavedNumberOrARepeatedRingStartsOneOverlayAndOneBlink() {
+        grantAll();
+        pref.setBoolean("flash", true);
+        app.getSharedPreferences("VideoSave", 0).edit().putString("555", "theme/bg2.jpg").commit();
+        call(EXTRA_STATE_RINGING, "555");
+        assertEquals(SERVICE, started());
+        assertNull(started());
+        assertTrue(FlashHelper.isFlashOn);
+        idleFor(150);
+        call(EXTRA_STATE_RINGING, "555");
+        assertNull(started());
+        idleFor(200);
+        assertFalse(FlashHelper.isFlashOn);
+        idleFor(300);
+        assertTrue(FlashHelper.isFlashOn);
+    }
+
+    CallerService service;
+
     /** Rings, then starts the service the receiver asked for; returns its overlay. */
     View overlay(String number) {
         grantAll();
         call(EXTRA_STATE_RINGING, number);
-        Robolectric.buildService(CallerService.class, shadowOf(app).getNextStartedService()).create();
+        service = Robolectric.buildService(CallerService.class, shadowOf(app).getNextStartedService()).create().get();
         List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
         return views.get(views.size() - 1);
     }
@@ -127,7 +148,7 @@ public class CallReceiverTest extends CallerCase {
     }
 
     @Test
-    public void overlayShowsAKnownCallerAndDeclineHidesIt() {
+    public void overlayShowsAKnownCallerAndAFailedDeclineKeepsIt() {
         contacts("1", "Bob", "555");
         app.getSharedPreferences("VideoSave", 0).edit().putString("555", "theme/bg2.jpg").commit();
         View overlay = overlay("555");
@@ -136,9 +157,11 @@ public class CallReceiverTest extends CallerCase {
         // issue 7.5: the caller's saved background is the one the overlay keeps
         List<ShadowLog.LogItem> uri = ShadowLog.getLogsForTag("uriii");
         assertEquals("theme/bg2.jpg", uri.get(uri.size() - 1).msg);
+        // the hidden endCall is gone here, as on newer Android versions: the call still rings
         overlay.findViewById(R.id.decline).performClick();
         idleFor(300);
-        assertEquals(View.GONE, overlay.findViewById(R.id.incomingLay).getVisibility());
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.incomingLay).getVisibility());
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
@@ -150,5 +173,19 @@ public class CallReceiverTest extends CallerCase {
         overlay.findViewById(R.id.accept).performClick();
         idleFor(300);
         assertEquals(View.GONE, overlay.findViewById(R.id.incomingLay).getVisibility());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void overlayShowsTheNumberItsStartCarriesAndIsNotRestarted() {
+        grantAll();
+        call(EXTRA_STATE_RINGING, "555");
+        // the same call's second broadcast, without the number
+        call(EXTRA_STATE_RINGING, null);
+        Intent start = shadowOf(app).getNextStartedService();
+        CallerService service = Robolectric.buildService(CallerService.class, start).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(start, 0, 1));
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        assertEquals("555 ", text(views.get(views.size() - 1), R.id.numberTV));
     }
 }

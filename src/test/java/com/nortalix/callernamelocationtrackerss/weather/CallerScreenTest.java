@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.Settings;
@@ -383,5 +384,52 @@ public class CallerScreenTest extends CallerCase {
         preview = open(PhotoCallscreen_PreviewActivity.class, new Intent());
         click(preview, R.id.decline);
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void previewRingtonePausesWhileLeftAndIsReleasedAtTheEnd() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<PhotoCallscreen_PreviewActivity> screen =
+                Robolectric.buildActivity(PhotoCallscreen_PreviewActivity.class, new Intent()).setup();
+        MediaPlayer player = screen.get().player;
+        assertTrue(player.isPlaying());
+        // home key, then back to it
+        screen.pause().stop();
+        assertFalse(player.isPlaying());
+        screen.restart().start().resume();
+        assertTrue(player.isPlaying());
+        // closed by the system, not by back
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    static boolean choiceShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.loutAllContacts) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void setOpensTheChoiceWhenTheAdFailsToShowOrToLoad() {
+        adEveryTap();
+        ActivityController<PhotoCallscreen_BackgroundPreviewActivity> screen = Robolectric.buildActivity(
+                PhotoCallscreen_BackgroundPreviewActivity.class, new Intent().putExtra("OffLineUri", "theme/bg2.jpg")).setup();
+        screen.get().findViewById(R.id.btnSetForAll).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        // rotated before the ad answers: it cannot show
+        screen.pause().stop().destroy();
+        idle();
+        assertFalse(progress.isShowing());
+        assertTrue(choiceShowing());
+        // the next unit fails to load; the fallback ad shows over the choice
+        FirebaseDatabase.getInstance().getReference("callerscreen").child("int2").setValue("none");
+        idle();
+        ShadowDialog.reset();
+        click(preview(), R.id.btnSetForAll);
+        assertTrue(AppStart.closeAd());
+        assertTrue(choiceShowing());
     }
 }

@@ -695,12 +695,13 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
     }
 
     /**
-     * super is not called, so this activity is not finished here. The background list is started
-     * on top of it. Accept and decline route through here too.
+     * super is not called. As the back control does, the background list is started and this
+     * activity finished. Accept and decline route through here too.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, PhotoCallscreen_BackgroundActivity.class));
+        finish();
         VibrateOff();
         if (player != null) {
             player.stop();
@@ -840,6 +841,10 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                                 goInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                        if (startdialog.isShowing()) {
+                                            startdialog.dismiss();
+                                        }
+                                        showContactChoice();
                                     }
 
                                     @Override
@@ -921,7 +926,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
 
 
                 // The progress dialog cannot be cancelled by the user. It closes only from the
-                // ad-dismissed or load-failed callbacks.
+                // ad-dismissed, failed-to-show or load-failed callbacks.
                 startdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 startdialog.setContentView(R.layout.custom_progressdialog);
                 startdialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -319,9 +319,12 @@ public class PhotoCallscreen_PreviewActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        // Vibration and blinking stop whenever the screen leaves the foreground, with the flash
-        // off and the camera released. onResume starts them again.
+        // Vibration, blinking and an unmuted ringtone stop whenever the screen leaves the
+        // foreground, with the flash off and the camera released. onResume starts them again.
         VibrateOff();
+        if (player != null && checkVolume) {
+            player.pause();
+        }
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
@@ -337,12 +340,19 @@ public class PhotoCallscreen_PreviewActivity extends Activity {
         super.onResume();
         setVibrate();
         setFlash();
+        if (player != null && checkVolume) {
+            player.start();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         VibrateOff();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /**

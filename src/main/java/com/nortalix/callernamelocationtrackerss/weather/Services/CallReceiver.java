@@ -66,8 +66,8 @@ public class CallReceiver extends BroadcastReceiver {
 
         try
         {
-            // A broadcast without extras throws here. The catch below swallows it, so nothing else
-            // in the block runs.
+            // A broadcast without extras throws here. The catch below logs it, so nothing else in
+            // the block runs.
             incomingNumber = intent.getExtras().getString("incoming_number");
             mPreference = new Preference(context);
             boolean isFlashOnCall = mPreference.getBoolean("flash");
@@ -78,9 +78,10 @@ public class CallReceiver extends BroadcastReceiver {
             // explicitly stored as false.
             if(mPreference.getBoolean("inCall",true))
             {
-                // call is static and read by every runnable created earlier. Clearing it first
-                // lets a loop from a previous broadcast stop on its next tick.
-                PhotoCallscreen_HomeActivity.call = false;
+                // call is static and read by every runnable created earlier. Any state but ringing
+                // clears it, so a loop from a previous broadcast stops on its next tick; a repeated
+                // ringing broadcast for the same call keeps that loop.
+                PhotoCallscreen_HomeActivity.call = PhotoCallscreen_HomeActivity.call && TelephonyManager.EXTRA_STATE_RINGING.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE));
                 // The handler is bound to the thread running onReceive. The runnable re-reads call
                 // on every tick, so setting it false on off-hook or idle ends the blinking. Each
                 // toggle is 300 ms, so one on/off cycle takes 600 ms.
@@ -131,10 +132,11 @@ public class CallReceiver extends BroadcastReceiver {
                                     if (state != null) {
                                         if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                                             // A ringing state that follows off-hook, such as a
-                                            // second call during an active one, neither starts the
-                                            // service nor flashes. laststate still becomes
-                                            // RINGING.
-                                            if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                                            // second call during an active one, or a call already
+                                            // ringing (a repeated broadcast, or the saved-number
+                                            // loop below) neither starts the service nor flashes.
+                                            // laststate still becomes RINGING.
+                                            if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK) && !PhotoCallscreen_HomeActivity.call) {
                                                 PhotoCallscreen_HomeActivity.call = true;
                                                 if (isFlashOnCall) {
                                                     startAction();
@@ -144,7 +146,7 @@ public class CallReceiver extends BroadcastReceiver {
                                                 // Started only on a fresh ring. Both off-hook and
                                                 // idle stop it, so it ends once the call is answered
                                                 // or finished.
-                                                context.startService(new Intent(context, CallerService.class).addFlags(0));
+                                                context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
                                             }
                                             mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_RINGING);
                                             lastState = TelephonyManager.EXTRA_STATE_RINGING;
@@ -173,14 +175,14 @@ public class CallReceiver extends BroadcastReceiver {
                         {
                             if (state != null) {
                                 if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                                    if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                                    if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK) && !PhotoCallscreen_HomeActivity.call) {
                                         PhotoCallscreen_HomeActivity.call = true;
                                         if (isFlashOnCall) {
                                             startAction();
                                         }
 
                                         incomingNumber = intent.getExtras().getString("incoming_number");
-                                        context.startService(new Intent(context, CallerService.class).addFlags(0));
+                                        context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
                                     }
                                     mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_RINGING);
                                     lastState = TelephonyManager.EXTRA_STATE_RINGING;
@@ -227,7 +229,7 @@ public class CallReceiver extends BroadcastReceiver {
                                     if (hasPermissions(context, permissionsRequired)) {
                                         if (state != null) {
                                             if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                                                if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                                                if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK) && !PhotoCallscreen_HomeActivity.call) {
                                                     PhotoCallscreen_HomeActivity.call = true;
                                                     if (isFlashOnCall)
                                                     {
@@ -235,7 +237,7 @@ public class CallReceiver extends BroadcastReceiver {
                                                     }
 
                                                     incomingNumber = intent.getExtras().getString("incoming_number");
-                                                    context.startService(new Intent(context, CallerService.class).addFlags(0));
+                                                    context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
 
                                                 }
                                                 mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_RINGING);
@@ -261,14 +263,14 @@ public class CallReceiver extends BroadcastReceiver {
                             {
                                 if (state != null) {
                                     if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                                        if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                                        if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK) && !PhotoCallscreen_HomeActivity.call) {
                                             PhotoCallscreen_HomeActivity.call = true;
                                             if (isFlashOnCall) {
                                                 startAction();
                                             }
 
                                             incomingNumber = intent.getExtras().getString("incoming_number");
-                                            context.startService(new Intent(context, CallerService.class).addFlags(0));
+                                            context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
                                         }
                                         mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_RINGING);
                                         lastState = TelephonyManager.EXTRA_STATE_RINGING;
@@ -300,7 +302,7 @@ public class CallReceiver extends BroadcastReceiver {
         }
         catch (Exception e)
         {
-
+            e.printStackTrace();
         }
         }
 

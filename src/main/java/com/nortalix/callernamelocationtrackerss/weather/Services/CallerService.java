@@ -47,8 +47,8 @@ import java.util.List;
 
 /**
  * Full-screen overlay showing the incoming caller's name, number and photo, with accept and
- * decline buttons. The number is read once from CallReceiver.incomingNumber when the service is
- * created.
+ * decline buttons. The number is read from CallReceiver.incomingNumber when the service is
+ * created, and from each start's intent.
  */
 public class CallerService extends Service {
 
@@ -78,8 +78,8 @@ public class CallerService extends Service {
         super.onCreate();
         context = this;
         mPreference = new Preference(CallerService.this);
-        // Captured only here; onStartCommand does nothing, so a later start of a running service
-        // keeps the first number.
+        // A later broadcast may change it before this runs; onStartCommand then shows the number
+        // the start carries.
         incomingNumber = CallReceiver.incomingNumber;
         incomingDisplay();
     }
@@ -110,7 +110,14 @@ public class CallerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
+        // Each start carries the number of its ringing call. Not restarted after a kill, when no
+        // call may be ringing and no number is known.
+        String number = intent.getStringExtra("incoming_number");
+        if (number != null && !number.equals(incomingNumber)) {
+            incomingNumber = number;
+            init();
+        }
+        return START_NOT_STICKY;
     }
 
     public void incomingDisplay() {
@@ -253,7 +260,8 @@ public class CallerService extends Service {
                             show = false;
                             incomingLay.setVisibility(View.GONE);
                         }
-
+                        // onDestroy removes the window, which would otherwise keep catching touches.
+                        stopSelf();
 
                     }
                 }, 300);
@@ -270,10 +278,13 @@ public class CallerService extends Service {
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            // The call still rings, so its overlay stays.
+                            return;
                         }
                         show = false;
 
                         incomingLay.setVisibility(View.GONE);
+                        stopSelf();
 
                     }
                 }, 300);
@@ -438,8 +449,8 @@ public class CallerService extends Service {
     }
 
     public void rejectCall() throws ClassNotFoundException, NoSuchMethodException {
-        // Ends the call through the hidden getITelephony and endCall methods by reflection. Every
-        // exception is caught here, so the declared exceptions never reach callers.
+        // Ends the call through the hidden getITelephony and endCall methods by reflection. A
+        // failure, as on newer Android versions, reaches the caller as an exception.
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Class<?> c = Class.forName(tm.getClass().getName());
@@ -451,7 +462,7 @@ public class CallerService extends Service {
             m = c.getDeclaredMethod("endCall");
             m.invoke(telephonyService);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("endCall failed", e);
         }
 
     }
