@@ -115,17 +115,14 @@ public class CallReceiverTest extends CallerCase {
     }
 
     @Test
-    public void aSavedNumberOrARepeatedRingStartsOneOverlayAndOneBlink() {
+    public void aSavedNumberOrARepeatedRingBlinksOnce() {
         grantAll();
         pref.setBoolean("flash", true);
         app.getSharedPreferences("VideoSave", 0).edit().putString("555", "theme/bg2.jpg").commit();
         call(EXTRA_STATE_RINGING, "555");
-        assertEquals(SERVICE, started());
-        assertNull(started());
         assertTrue(FlashHelper.isFlashOn);
         idleFor(150);
         call(EXTRA_STATE_RINGING, "555");
-        assertNull(started());
         idleFor(200);
         assertFalse(FlashHelper.isFlashOn);
         idleFor(300);

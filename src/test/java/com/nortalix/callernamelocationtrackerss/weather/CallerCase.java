@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.ImageView;
 
+import com.nortalix.callernamelocationtrackerss.weather.Caller_Screen.PhotoCallscreen_HomeActivity;
 import com.nortalix.callernamelocationtrackerss.weather.Utils.Preference;
 
 import org.junit.Before;
@@ -41,6 +42,7 @@ public abstract class CallerCase {
     @Before
     public void fresh() {
         app = RuntimeEnvironment.getApplication();
+        PhotoCallscreen_HomeActivity.call = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         idle();
         pref = new Preference(app);

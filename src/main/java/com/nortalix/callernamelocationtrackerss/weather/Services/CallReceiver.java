@@ -132,20 +132,22 @@ public class CallReceiver extends BroadcastReceiver {
                                     if (state != null) {
                                         if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                                             // A ringing state that follows off-hook, such as a
-                                            // second call during an active one, or a call already
-                                            // ringing (a repeated broadcast, or the saved-number
-                                            // loop below) neither starts the service nor flashes.
-                                            // laststate still becomes RINGING.
-                                            if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK) && !PhotoCallscreen_HomeActivity.call) {
-                                                PhotoCallscreen_HomeActivity.call = true;
-                                                if (isFlashOnCall) {
+                                            // second call during an active one, neither starts the
+                                            // service nor flashes. A call already ringing (a
+                                            // repeated broadcast, or the saved-number loop below)
+                                            // starts no second blink; its start of the running
+                                            // service only brings the number. laststate still
+                                            // becomes RINGING.
+                                            if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                                                if (isFlashOnCall && !PhotoCallscreen_HomeActivity.call) {
                                                     startAction();
                                                 }
+                                                PhotoCallscreen_HomeActivity.call = true;
 
                                                 incomingNumber = intent.getExtras().getString("incoming_number");
-                                                // Started only on a fresh ring. Both off-hook and
-                                                // idle stop it, so it ends once the call is answered
-                                                // or finished.
+                                                // Started on each ring not after off-hook. Both
+                                                // off-hook and idle stop it, so it ends once the
+                                                // call is answered or finished.
                                                 context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
                                             }
                                             mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_RINGING);
@@ -175,11 +177,11 @@ public class CallReceiver extends BroadcastReceiver {
                         {
                             if (state != null) {
                                 if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                                    if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK) && !PhotoCallscreen_HomeActivity.call) {
-                                        PhotoCallscreen_HomeActivity.call = true;
-                                        if (isFlashOnCall) {
+                                    if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                                        if (isFlashOnCall && !PhotoCallscreen_HomeActivity.call) {
                                             startAction();
                                         }
+                                        PhotoCallscreen_HomeActivity.call = true;
 
                                         incomingNumber = intent.getExtras().getString("incoming_number");
                                         context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
@@ -229,12 +231,12 @@ public class CallReceiver extends BroadcastReceiver {
                                     if (hasPermissions(context, permissionsRequired)) {
                                         if (state != null) {
                                             if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                                                if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK) && !PhotoCallscreen_HomeActivity.call) {
-                                                    PhotoCallscreen_HomeActivity.call = true;
-                                                    if (isFlashOnCall)
+                                                if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                                                    if (isFlashOnCall && !PhotoCallscreen_HomeActivity.call)
                                                     {
                                                         startAction();
                                                     }
+                                                    PhotoCallscreen_HomeActivity.call = true;
 
                                                     incomingNumber = intent.getExtras().getString("incoming_number");
                                                     context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
@@ -263,11 +265,11 @@ public class CallReceiver extends BroadcastReceiver {
                             {
                                 if (state != null) {
                                     if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                                        if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK) && !PhotoCallscreen_HomeActivity.call) {
-                                            PhotoCallscreen_HomeActivity.call = true;
-                                            if (isFlashOnCall) {
+                                        if (!lastState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                                            if (isFlashOnCall && !PhotoCallscreen_HomeActivity.call) {
                                                 startAction();
                                             }
+                                            PhotoCallscreen_HomeActivity.call = true;
 
                                             incomingNumber = intent.getExtras().getString("incoming_number");
                                             context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
