@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Filter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +42,8 @@ import com.nortalix.callernamelocationtrackerss.weather.Contact.Contact;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -159,6 +168,73 @@ public class CallerScreenTest extends CallerCase {
     }
 
     @Test
+    public void deniedPermissionsAreNotAskedAgainAtOnce() {
+        pref.setBoolean("disclaimShown", false);
+        PhotoCallscreen_HomeActivity home = open(PhotoCallscreen_HomeActivity.class, null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        home.onRequestPermissionsResult(100, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
+    }
+
+    /** Taps, then the screen is rotated away before the loaded ad shows: the target opens, the spinner goes. */
+    static void tapThenRotate(Class<? extends Activity> screen, Intent intent, int id, int position) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        idle();
+        shadowOf(controller.get().getApplication()).clearNextStartedActivities();
+        if (position < 0) {
+            controller.get().findViewById(id).performClick();
+        } else {
+            ((GridView) controller.get().findViewById(id)).performItemClick(null, position, position);
+        }
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        idle();
+        assertFalse(spinner.isShowing());
+    }
+
+    @Test
+    public void adThatFailsToShowStillOpensTheTarget() {
+        adEveryTap();
+        tapThenRotate(PhotoCallscreen_HomeActivity.class, null, R.id.linearCallBtn, -1);
+        assertEquals(PhotoCallscreen_SelectButtonActivity.class.getName(), next());
+        tapThenRotate(PhotoCallscreen_BackgroundActivity.class, null, R.id.rcvbg, 1);
+        assertEquals(PhotoCallscreen_BackgroundPreviewActivity.class.getName(), next());
+        tapThenRotate(PhotoCallscreen_SelectButtonActivity.class, null, R.id.rcvcall, 2);
+        contacts("1", "bob", "555");
+        tapThenRotate(PhotoCallscreen_ContactListActivity.class, new Intent(), R.id.loutDone, -1);
+    }
+
+    /** The tap showed the ad and the count, stored above the setting (2), started over; stores it above again. */
+    void adShownAndCountStartedOver() {
+        assertTrue(AppStart.closeAd());
+        assertEquals(2, Screens.pref("homellvideoCount"));
+        app.getSharedPreferences("homellvideoCount", 0).edit().putInt("homellvideoCount", 5).commit();
+    }
+
+    @Test
+    public void countAboveTheSettingShowsTheAdAndStartsOver() {
+        app.getSharedPreferences("homellvideoCount", 0).edit().putInt("homellvideoCount", 5).commit();
+        click(open(PhotoCallscreen_HomeActivity.class, null), R.id.linearPreview);
+        adShownAndCountStartedOver();
+        assertEquals(PhotoCallscreen_PreviewActivity.class.getName(), next());
+        ((GridView) open(PhotoCallscreen_BackgroundActivity.class, null).findViewById(R.id.rcvbg)).performItemClick(null, 0, 0);
+        idle();
+        adShownAndCountStartedOver();
+        assertEquals(PhotoCallscreen_BackgroundPreviewActivity.class.getName(), next());
+        ((GridView) open(PhotoCallscreen_SelectButtonActivity.class, null).findViewById(R.id.rcvcall)).performItemClick(null, 1, 1);
+        idle();
+        adShownAndCountStartedOver();
+        contacts("1", "bob", "555", "2", "Anna", "111");
+        PhotoCallscreen_ContactListActivity list = open(PhotoCallscreen_ContactListActivity.class, new Intent());
+        row(list, 0).performClick();
+        click(list, R.id.loutDone);
+        adShownAndCountStartedOver();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
     public void selectButtonSavesTheTappedSet() {
         PhotoCallscreen_SelectButtonActivity select = open(PhotoCallscreen_SelectButtonActivity.class, null);
         GridView grid = select.findViewById(R.id.rcvcall);
@@ -188,6 +264,25 @@ public class CallerScreenTest extends CallerCase {
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoCallscreen_BackgroundPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("theme/bg1.jpg", preview.getStringExtra("OffLineUri"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryImageThatDoesNotDecodeLeavesTheBackground() {
+        PhotoCallscreen_BackgroundActivity screen = open(PhotoCallscreen_BackgroundActivity.class, null);
+        ((GridView) screen.findViewById(R.id.rcvbg)).performItemClick(null, 0, 0);
+        File saved = new File(pref.getString("bgThemePath"));
+        // the picked image's row has no file path, as from a cloud gallery or on Android 10 and later
+        Uri picked = Uri.parse("content://com.google.android.apps.photos.contentprovider/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][]{{null}});
+        shadowOf(app.getContentResolver()).setCursor(picked, row);
+        screen.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("theme/bg1.jpg", pref.getString("bgTheme"));
+        assertFalse(pref.getBoolean("boolTheme"));
+        assertTrue(saved.length() > 0);
+        assertFalse(screen.isFinishing());
     }
 
     static PhotoCallscreen_BackgroundPreviewActivity preview() {
@@ -282,6 +377,23 @@ public class CallerScreenTest extends CallerCase {
         assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("CheckAllSelect", false));
     }
 
+    @Test
+    public void doneReturnsTheSelectionWhenNoAdLoadsOrOffline() {
+        adEveryTap();
+        HubCase.setting("int1", "none");
+        contacts("1", "bob", "555", "2", "Anna", "111");
+        PhotoCallscreen_ContactListActivity list = open(PhotoCallscreen_ContactListActivity.class, new Intent());
+        row(list, 0).performClick();
+        click(list, R.id.loutDone);
+        assertTrue(list.isFinishing());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list = open(PhotoCallscreen_ContactListActivity.class, new Intent());
+        row(list, 1).performClick();
+        click(list, R.id.loutDone);
+        assertTrue(list.isFinishing());
+        assertEquals(Arrays.asList("555"), shadowOf(list).getResultIntent().getStringArrayListExtra("Data_V"));
+    }
+
     static List<String> filter(ContactAdapter adapter, String query) throws InterruptedException {
         boolean[] done = {false};
         adapter.getFilter().filter(query, count -> done[0] = true);
@@ -296,6 +408,18 @@ public class CallerScreenTest extends CallerCase {
         PhotoCallscreen_ContactListActivity list = open(PhotoCallscreen_ContactListActivity.class, new Intent());
         assertEquals(Arrays.asList("anna", "Dan"), filter(list.adapter, "AN"));
         assertEquals(Arrays.asList("anna", "bob", "carl", "Dan"), filter(list.adapter, ""));
+    }
+
+    @Test
+    public void contactFilterLeavesTheShownListToPublish() throws Exception {
+        contacts("1", "carl", "1", "2", "Dan", "2", "3", "bob", "3");
+        PhotoCallscreen_ContactListActivity list = open(PhotoCallscreen_ContactListActivity.class, new Intent());
+        // the platform runs this part on a worker thread (Robolectric's filter runs it all at once)
+        Filter filter = list.adapter.getFilter();
+        Method perform = filter.getClass().getMethod("performFiltering", CharSequence.class);
+        perform.setAccessible(true);
+        perform.invoke(filter, "an");
+        assertEquals(3, list.adapter.getItemCount());
     }
 
     /** What Glide was asked to load into a view (its request's model). */

@@ -134,13 +134,15 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         blurBitmap = context.getAssets().open(ThumbList.get(position));
-
+                        image = BitmapFactory.decodeStream(blurBitmap);
+                        blurBitmap.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    image = BitmapFactory.decodeStream(blurBitmap);
                 }
                 getBlurPath = saveImageToInternalStorage(PhotoCallscreen_BackgroundActivity.this, image);
+                // A failed save records nothing and opens nothing.
+                if (getBlurPath == null) return;
                 // For an asset pick, bgTheme stores the asset-relative path and boolTheme is
                 // false. The gallery path stores the content URI string and sets boolTheme to
                 // true.
@@ -185,8 +187,8 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
 
     /**
      * Every save overwrites the single tempImage.jpg in the private directory from getDir, which
-     * the platform names with an "app_" prefix. The result is a bare file path with no scheme, and
-     * it is returned even if compress or the write throws.
+     * the platform names with an "app_" prefix. The result is a bare file path with no scheme, or
+     * null when the bitmap is null or the write fails.
      */
     public Uri saveImageToInternalStorage(Context context, Bitmap bitmap) {
         ContextWrapper cw = new ContextWrapper(this);
@@ -195,14 +197,14 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
             directory.mkdirs();
         }
         File mypath = new File(directory, "tempImage" + ".jpg");
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(mypath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        // A null bitmap leaves the previous copy in place.
+        if (bitmap == null) return null;
+        try (FileOutputStream fos = new FileOutputStream(mypath)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) return null;
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return Uri.parse(mypath.getAbsolutePath());
     }
@@ -221,6 +223,8 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
                 String path = cursor.getString(cursor.getColumnIndex(filepath[0]));
                 cursor.close();
                 getBlurPath = saveImageToInternalStorage(PhotoCallscreen_BackgroundActivity.this, BitmapFactory.decodeFile(path));
+                // An image that cannot be decoded or saved is not recorded; the screen stays open.
+                if (getBlurPath == null) return;
                 mPreference.setString("bgThemePath", String.valueOf(getBlurPath));
                 mPreference.setString("bgTheme", String.valueOf(data.getData()));
                 mPreference.setBoolean("boolTheme", true);
@@ -284,17 +288,16 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
             String homellCount = AdManager.AdsshowPreferences(this, "adsCounter");
             // Worked example with adsCounter = 3: call 1 finds count 0, stores 3 and loads an ad;
             // calls 2 to 4 store 2, 1, 0 and start the intent directly; call 5 loads an ad again.
-            // So an ad appears once every adsCounter + 1 calls, and a stored count above
-            // adsCounter matches neither branch. adsCounter must hold a decimal integer string, or
-            // parseInt throws.
+            // So an ad appears once every adsCounter + 1 calls; a stored count above adsCounter
+            // loads an ad too. adsCounter must hold a decimal integer string, or parseInt throws.
             int value = Integer.parseInt(homellCount);
             if (homellvideoCount <= value && homellvideoCount != 0) {
                 SavePreferences("homellvideoCount", homellvideoCount -= 1);
                 startActivity(intent);
-            } else if (homellvideoCount == 0) {
+            } else {
                 SavePreferences("homellvideoCount", homellvideoCount = value);
                 // The progress dialog is shown after the asynchronous load has been queued. It is
-                // dismissed in the dismissed and load-failed paths.
+                // dismissed in the dismissed, failed-to-show and load-failed paths.
                 final Dialog startdialog = new Dialog(this);
                 startdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -325,8 +328,7 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
                             goInterstitialAd.show((PhotoCallscreen_BackgroundActivity) PhotoCallscreen_BackgroundActivity.this);
                         }
                         // The callback is attached after show(), inside the load callback. The
-                        // target screen starts only from onAdDismissedFullScreenContent, so a
-                        // failure to show starts nothing.
+                        // target screen starts when the ad is closed or fails to show.
                         goInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -338,7 +340,10 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                startActivity(intent);
+                                if (startdialog.isShowing()) {
+                                    startdialog.dismiss();
+                                }
                             }
 
                             @Override
@@ -379,6 +384,8 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
                                 if (goInterstitialAd != null) {
                                     goInterstitialAd.show(PhotoCallscreen_BackgroundActivity.this);
                                 }
+                                // No callback clears this ad, so it is dropped once shown.
+                                goInterstitialAd = null;
                             }
                         });
 

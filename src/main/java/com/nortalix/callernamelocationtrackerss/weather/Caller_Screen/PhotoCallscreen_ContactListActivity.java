@@ -227,8 +227,9 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
             if (homellvideoCount > adWhen || homellvideoCount == 0) {
 
                 // With adWhen = 3, tap 1 finds 0, stores 3 and loads an ad. Taps 2–4 count it down
-                // 3→2→1→0, and tap 5 loads again, so an ad comes every adWhen + 1 taps.
-                if (homellvideoCount == 0) {
+                // 3→2→1→0, and tap 5 loads again, so an ad comes every adWhen + 1 taps. A count
+                // above adWhen (the setting was lowered) loads one too and starts over.
+                if (homellvideoCount == 0 || homellvideoCount > adWhen) {
                     homellvideoCount = adWhen;
                     SavePreferences("homellvideoCount", homellvideoCount);
                     // A non-cancelable progress dialog covers the screen while the ad loads. Each
@@ -264,7 +265,7 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
                                 goInterstitialAd.show(PhotoCallscreen_ContactListActivity.this);
                             }
                             // This callback is set only on the primary ad. The fallback ad loaded
-                            // in onAdFailedToLoad gets none.
+                            // in onAdFailedToLoad gets none; the selection is returned before it loads.
                             goInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -276,6 +277,10 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    if (startdialog.isShowing()) {
+                                        startdialog.dismiss();
+                                    }
+                                    returnSelection();
                                 }
 
                                 @Override
@@ -318,6 +323,8 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
                                     if (goInterstitialAd != null) {
                                         goInterstitialAd.show(PhotoCallscreen_ContactListActivity.this);
                                     }
+                                    // No callback clears this ad, so it is dropped once shown.
+                                    goInterstitialAd = null;
                                 }
                             });
                             if (startdialog.isShowing()) {
@@ -344,7 +351,9 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
                 returnSelection();
             }
         } else {
+            // Offline no ad can load, but the selection is still returned.
             Toast.makeText(this, "Internet Not Available", Toast.LENGTH_SHORT).show();
+            returnSelection();
         }
     }
 

@@ -195,8 +195,8 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
 
     public void setPermission() {
 
-        // Request code 100 is matched in onRequestPermissionsResult, which asks again while any
-        // permission is still missing.
+        // Request code 100 is matched in onRequestPermissionsResult, which asks again while a
+        // denied permission may still be asked for.
         if (!hasPermissions(PhotoCallscreen_HomeActivity.this, permissionsRequired)) {
             ActivityCompat.requestPermissions(PhotoCallscreen_HomeActivity.this, permissionsRequired, 100);
         }
@@ -303,9 +303,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
             TITLE = "oneplus device detected";
             PACKAGE_NAME = "com.oneplus.security";
             PACKAGE_ACITIVITY = "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity";
-            // This branch sets the target but never shows the dialog; the comparison result is
-            // discarded.
-            skipMessage.equals("checked");
+            if (!skipMessage.equals("checked")) dialog.show();
         }
 
     }
@@ -343,8 +341,12 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
 
-            if (!hasPermissions(PhotoCallscreen_HomeActivity.this, permissionsRequired)) {
-                ActivityCompat.requestPermissions(PhotoCallscreen_HomeActivity.this, permissionsRequired, 100);
+            // A permission denied for good, or never grantable on this release, is not asked again.
+            for (String permission : permissions) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(PhotoCallscreen_HomeActivity.this, permission)) {
+                    ActivityCompat.requestPermissions(PhotoCallscreen_HomeActivity.this, permissionsRequired, 100);
+                    break;
+                }
             }
         }
     }
@@ -402,7 +404,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
             // adsCounter must hold a decimal integer string, or parseInt throws here.
             int num = Integer.parseInt(mantra_int);
 
-            // Count down clicks; an interstitial is shown only when the counter reaches zero
+            // Count down clicks; an interstitial is shown when the counter is zero or above num
             if (homellvideoCount <= num && homellvideoCount != 0) {
                 // With num = 3: a stored 0 shows an ad and stores 3. The next three clicks store
                 // 2, 1, 0 and navigate directly, so an ad comes on every fourth click.
@@ -411,7 +413,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
                 SavePreferences("homellvideoCount", i);
 
                 startActivity(intent);
-            } else if (homellvideoCount == 0) {
+            } else {
                 homellvideoCount = num;
                 SavePreferences("homellvideoCount", num);
 
@@ -451,6 +453,10 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
                         goInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                startActivity(intent);
+                                if (startdialog.isShowing()) {
+                                    startdialog.dismiss();
+                                }
                             }
 
                             @Override
@@ -504,6 +510,8 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
                                 if (goInterstitialAd != null) {
                                     goInterstitialAd.show(PhotoCallscreen_HomeActivity.this);
                                 }
+                                // No callback clears this ad, so it is dropped once shown.
+                                goInterstitialAd = null;
                             }
                         });
                         if (startdialog.isShowing()) {
@@ -526,8 +534,8 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
-                // The spinner cannot be dismissed by the user. Only the dismiss and load-failure
-                // callbacks close it.
+                // The spinner cannot be dismissed by the user. Only the dismiss, show-failure and
+                // load-failure callbacks close it.
                 startdialog.setCancelable(false);
                 startdialog.setCanceledOnTouchOutside(false);
                 startdialog.show();

@@ -171,8 +171,7 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
     /**
      * Frequency cap. The stored count drops by one per tap, and an ad loads only at 0, which
      * resets it to adsCounter. With adsCounter 3: 0 shows an ad and stores 3, then 3→2→1→0, so
-     * every fourth tap shows one. A stored count above adsCounter matches no branch and is left as
-     * is.
+     * every fourth tap shows one. A stored count above adsCounter shows one too and starts over.
      */
     public void showFullAd() {
         if(isOnline() == true) {
@@ -184,7 +183,7 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
             if (homellvideoCount <= adsCounter && homellvideoCount != 0) {
                 homellvideoCount = homellvideoCount - 1;
                 SavePreferences("homellvideoCount", homellvideoCount);
-            } else if (homellvideoCount == 0) {
+            } else {
                 homellvideoCount = adsCounter;
                 SavePreferences("homellvideoCount", homellvideoCount);
                 final Dialog startdialog = new Dialog(PhotoCallscreen_SelectButtonActivity.this);
@@ -240,6 +239,9 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                                 // Called when fullscreen content failed to show.
+                                                if (startdialog.isShowing()) {
+                                                    startdialog.dismiss();
+                                                }
                                             }
                                         });
                             }
@@ -276,6 +278,8 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
                                                 if (goInterstitialAd != null) {
                                                     goInterstitialAd.show(PhotoCallscreen_SelectButtonActivity.this);
                                                 }
+                                                // No callback clears this ad, so it is dropped once shown.
+                                                goInterstitialAd = null;
                                             }
                                         });
                                 // The dialog closes as soon as the first load fails. The fallback

@@ -17,6 +17,7 @@ import com.nortalix.callernamelocationtrackerss.weather.R;
 import com.nortalix.callernamelocationtrackerss.weather.Utils.Preference;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -68,7 +69,9 @@ public class Background_Adapter extends BaseAdapter {
             }
             // If the asset cannot be opened, the catch below leaves the ImageView with whatever
             // bitmap it already had.
-            Bitmap decodeStream = BitmapFactory.decodeStream(assets.open(this.textureList.get(i)));
+            InputStream stream = assets.open(this.textureList.get(i));
+            Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+            stream.close();
             viewHolder.ivTextureItem.setImageBitmap(decodeStream);
         } catch (IOException e) {
             e.printStackTrace();

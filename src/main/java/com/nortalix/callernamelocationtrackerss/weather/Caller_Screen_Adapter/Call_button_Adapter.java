@@ -17,6 +17,7 @@ import com.nortalix.callernamelocationtrackerss.weather.R;
 import com.nortalix.callernamelocationtrackerss.weather.Utils.Preference;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -62,7 +63,9 @@ public class Call_button_Adapter extends BaseAdapter {
             if (setTheme().equals("file:///android_asset/"+this.textureList.get(i).toString())) {
                 viewHolder.loutSelected.setVisibility(View.VISIBLE);
             }
-            Bitmap decodeStream = BitmapFactory.decodeStream(assets.open(this.textureList.get(i)));
+            InputStream stream = assets.open(this.textureList.get(i));
+            Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+            stream.close();
             viewHolder.ivTextureItem.setImageBitmap(decodeStream);
         } catch (IOException e) {
             e.printStackTrace();

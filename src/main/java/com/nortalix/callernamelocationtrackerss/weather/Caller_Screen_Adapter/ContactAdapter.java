@@ -155,13 +155,13 @@ else
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list "ad". Otherwise names are matched
-                // case-insensitively as substrings, so "an" matches "Daniel".
+                // case-insensitively as substrings, so "an" matches "Daniel". This runs on a
+                // worker thread, so it builds a new list and leaves adfiltered to publishResults.
                 String charString = charSequence.toString();
+                ArrayList<Contact> filteredList = new ArrayList<>();
                 if (charString.isEmpty())
-                    adfiltered = ad;
+                    filteredList = ad;
                 else {
-                    ArrayList<Contact> filteredList = new ArrayList<>();
-
                     for (Contact row : ad) {
 
                         if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
@@ -169,12 +169,11 @@ else
                         }
 
                     }
-                    adfiltered = filteredList;
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = adfiltered;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
