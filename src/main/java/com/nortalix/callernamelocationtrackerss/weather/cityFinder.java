@@ -1132,9 +1132,9 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_finder);
 
-        TextView editText = (TextView) findViewById(R.id.searchCity);
-        click = (TextView) findViewById(R.id.click);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        TextView editText = findViewById(R.id.searchCity);
+        click = findViewById(R.id.click);
+        spinner = findViewById(R.id.spinner);
         final TemplateView template = findViewById(R.id.my_template1);
         new AdService().nativeBannerAds(this, template);
         final TemplateView my_template = findViewById(R.id.my_template);

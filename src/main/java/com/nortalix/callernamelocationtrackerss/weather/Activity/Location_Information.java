@@ -54,7 +54,7 @@ public class Location_Information extends AppCompatActivity {
 
         new AdService().rect_adservice(this,templateView2);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -223,13 +223,13 @@ public class StdCode extends AppCompatActivity implements AdapterView.OnItemSele
 
         // These lookups must run after setContentView, or findViewById finds nothing in the
         // layout.
-        name=(TextView)findViewById(R.id.cityname);
-        code1=(TextView)findViewById(R.id.citycode);
-        spin=(SearchableSpinner)findViewById(R.id.spinner);
+        name=findViewById(R.id.cityname);
+        code1=findViewById(R.id.citycode);
+        spin=findViewById(R.id.spinner);
 
         // The on-screen back arrow and the system back key both open NumberLocator, so the two
         // ways of leaving this screen behave the same.
-        ImageView back=(ImageView) findViewById(R.id.back);
+        ImageView back=findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -131,7 +131,7 @@ public class Thank_You extends AppCompatActivity {
      * list every time.
      */
     public void moreapp() {
-        recycler_all_apps = (RecyclerView) findViewById(R.id.recycler_all_apps);
+        recycler_all_apps = findViewById(R.id.recycler_all_apps);
         recycler_all_apps.setHasFixedSize(true);
         recycler_all_apps.setLayoutManager(
                 new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));

@@ -95,8 +95,8 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
         TemplateView rect_banner = findViewById(R.id.my_template);
         new AdService().rect_adservice(this, rect_banner);
 
-        ivmore = (LinearLayout) findViewById(R.id.ivoption);
-        rcvbg = (GridView) this.findViewById(R.id.rcvbg);
+        ivmore = findViewById(R.id.ivoption);
+        rcvbg = this.findViewById(R.id.rcvbg);
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
 
@@ -325,7 +325,7 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         goInterstitialAd = interstitialAd;
                         if (goInterstitialAd != null) {
-                            goInterstitialAd.show((PhotoCallscreen_BackgroundActivity) PhotoCallscreen_BackgroundActivity.this);
+                            goInterstitialAd.show(PhotoCallscreen_BackgroundActivity.this);
                         }
                         // The callback is attached after show(), inside the load callback. The
                         // target screen starts when the ad is closed or fails to show.

@@ -296,7 +296,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
 
 
             if (!hasPermissions(this, permissionsRequired)) {
-                ActivityCompat.requestPermissions((PhotoCallscreen_BackgroundPreviewActivity.this), permissionsRequired, PERMISSIONS_REQUEST_READ_CONTACTS);
+                ActivityCompat.requestPermissions(PhotoCallscreen_BackgroundPreviewActivity.this, permissionsRequired, PERMISSIONS_REQUEST_READ_CONTACTS);
             }
 
         } else {
@@ -337,7 +337,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             }
 
             if (!hasPermissions(this, permissionsRequired)) {
-                ActivityCompat.requestPermissions((PhotoCallscreen_BackgroundPreviewActivity.this), permissionsRequired, PERMISSIONS_REQUEST_READ_CONTACTS);
+                ActivityCompat.requestPermissions(PhotoCallscreen_BackgroundPreviewActivity.this, permissionsRequired, PERMISSIONS_REQUEST_READ_CONTACTS);
             }
 
         } else {
@@ -747,7 +747,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             e.printStackTrace();
         }
 
-        LinearLayout loutAllContacts = (LinearLayout) dialog.findViewById(R.id.loutAllContacts);
+        LinearLayout loutAllContacts = dialog.findViewById(R.id.loutAllContacts);
         loutAllContacts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -762,7 +762,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             }
         });
 
-        LinearLayout loutAnIndividual = (LinearLayout) dialog.findViewById(R.id.loutAnIndividual);
+        LinearLayout loutAnIndividual = dialog.findViewById(R.id.loutAnIndividual);
         loutAnIndividual.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -245,7 +245,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
 
         dialog = new Dialog(this, R.style.AppTheme_PopupOverlay);
         dialog.setContentView(dialogView);
-        TextView dialogText = (TextView) dialogView.findViewById(R.id.tvptext);
+        TextView dialogText = dialogView.findViewById(R.id.tvptext);
         dialogText.setText("Your device requires additional AUTO START permission to work efficiently.");
 
         CheckBox checkBox = dialogView.findViewById(R.id.skip);

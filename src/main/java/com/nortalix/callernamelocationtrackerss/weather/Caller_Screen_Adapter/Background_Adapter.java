@@ -44,7 +44,7 @@ public class Background_Adapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(final int i, View view, ViewGroup viewGroup) {
@@ -52,11 +52,11 @@ public class Background_Adapter extends BaseAdapter {
         // looked up again on each call.
         ViewHolder viewHolder = new ViewHolder();
         if (view == null) {
-            view = LayoutInflater.from(this.mContext).inflate(R.layout.background_item_layout, (ViewGroup) null);
+            view = LayoutInflater.from(this.mContext).inflate(R.layout.background_item_layout, null);
         }
-        viewHolder.ivTextureItem = (ImageView) view.findViewById(R.id.frameid1);
-        viewHolder.loutSelected = (LinearLayout) view.findViewById(R.id.loutSelected);
-        viewHolder.relvid = (CardView) view.findViewById(R.id.relvid);
+        viewHolder.ivTextureItem = view.findViewById(R.id.frameid1);
+        viewHolder.loutSelected = view.findViewById(R.id.loutSelected);
+        viewHolder.relvid = view.findViewById(R.id.relvid);
         AssetManager assets = this.mContext.getAssets();
         try {
             // Hide the mark first, because a recycled view may still show it from the item it held

@@ -44,7 +44,7 @@ public class Call_button_Adapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(final int i, View view, ViewGroup viewGroup) {
@@ -52,10 +52,10 @@ public class Call_button_Adapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder();
         if (view == null) {
             // Uses the background item layout but looks up only the image and the selection mark.
-            view = LayoutInflater.from(this.mContext).inflate(R.layout.background_item_layout, (ViewGroup) null);
+            view = LayoutInflater.from(this.mContext).inflate(R.layout.background_item_layout, null);
         }
-        viewHolder.ivTextureItem = (ImageView) view.findViewById(R.id.frameid1);
-        viewHolder.loutSelected = (LinearLayout) view.findViewById(R.id.loutSelected);
+        viewHolder.ivTextureItem = view.findViewById(R.id.frameid1);
+        viewHolder.loutSelected = view.findViewById(R.id.loutSelected);
         AssetManager assets = this.mContext.getAssets();
         try {
             // Reset the mark so a recycled view does not keep it from its previous item.

@@ -83,11 +83,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tvname);
-            number = (TextView) view.findViewById(R.id.tvnumber);
-            linearItem = (LinearLayout) view.findViewById(R.id.linearitem);
-            ivpic = (CircleImageView) view.findViewById(R.id.ivcontact);
-            checkContact = (ImageView) view.findViewById(R.id.checkContact);
+            name = view.findViewById(R.id.tvname);
+            number = view.findViewById(R.id.tvnumber);
+            linearItem = view.findViewById(R.id.linearitem);
+            ivpic = view.findViewById(R.id.ivcontact);
+            checkContact = view.findViewById(R.id.checkContact);
         }
     }
 

@@ -52,7 +52,7 @@ public class Moreapppage_adapter extends RecyclerView.Adapter<Moreapppage_adapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final MoreAppModel item = (MoreAppModel) this.list.get(position);
+        final MoreAppModel item = this.list.get(position);
 
         holder.appname.setText(item.getTitle());
         // Marquee scrolling needs single-line mode, MARQUEE ellipsizing and the selected state. A
@@ -120,11 +120,11 @@ public class Moreapppage_adapter extends RecyclerView.Adapter<Moreapppage_adapte
 
         public ViewHolder(View view) {
             super(view);
-            this.appicon = (ImageView) view.findViewById(R.id.imglogo);
-            this.appname = (TextView) view.findViewById(R.id.txtname);
-            this.realative_more = (RelativeLayout) view.findViewById(R.id.realative_more);
-            this.getappbutton = (LinearLayout) view.findViewById(R.id.getappbutton);
-            this.rl_explore_app_single_main = (CardView) view.findViewById(R.id.rl_explore_app_single_main);
+            this.appicon = view.findViewById(R.id.imglogo);
+            this.appname = view.findViewById(R.id.txtname);
+            this.realative_more = view.findViewById(R.id.realative_more);
+            this.getappbutton = view.findViewById(R.id.getappbutton);
+            this.rl_explore_app_single_main = view.findViewById(R.id.rl_explore_app_single_main);
         }
 
         public void onClick(View v) {

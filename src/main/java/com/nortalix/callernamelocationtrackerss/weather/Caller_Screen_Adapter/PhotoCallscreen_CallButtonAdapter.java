@@ -42,10 +42,10 @@ public class PhotoCallscreen_CallButtonAdapter extends RecyclerView.Adapter<Phot
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.ivcallitem);
-            loutSelected = (LinearLayout) itemView.findViewById(R.id.loutSelected);
-            relmain = (CardView) itemView.findViewById(R.id.relcallitem);
-            parentLyt = (RelativeLayout) itemView.findViewById(R.id.parentLyt);
+            imageView = itemView.findViewById(R.id.ivcallitem);
+            loutSelected = itemView.findViewById(R.id.loutSelected);
+            relmain = itemView.findViewById(R.id.relcallitem);
+            parentLyt = itemView.findViewById(R.id.parentLyt);
         }
     }
 

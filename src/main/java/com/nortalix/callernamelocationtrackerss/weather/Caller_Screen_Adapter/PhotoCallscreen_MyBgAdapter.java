@@ -42,10 +42,10 @@ public class PhotoCallscreen_MyBgAdapter extends RecyclerView.Adapter<PhotoCalls
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.vidImage);
-            relvid = (CardView) itemView.findViewById(R.id.relvid);
-            loutSelected = (LinearLayout) itemView.findViewById(R.id.loutSelected);
-            parentLyt = (RelativeLayout) itemView.findViewById(R.id.parentLyt);
+            imageView = itemView.findViewById(R.id.vidImage);
+            relvid = itemView.findViewById(R.id.relvid);
+            loutSelected = itemView.findViewById(R.id.loutSelected);
+            parentLyt = itemView.findViewById(R.id.parentLyt);
 
         }
     }
