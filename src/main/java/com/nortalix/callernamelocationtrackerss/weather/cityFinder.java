@@ -1266,7 +1266,7 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
     public void showFullAd(Intent intent) {
 
         // Offline, the intent passed in is dropped and only a toast is shown.
-        if (isOnline() == true) {
+        if (isOnline()) {
 
 
             // A fresh request is built on every online call and kept in the static field, which

@@ -153,7 +153,7 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
                 // The result only reaches the caller once this activity finishes, and showFullAd
                 // never finishes it.
                 setResult(Activity.RESULT_OK);
-                showFullAd(new Intent(PhotoCallscreen_BackgroundActivity.this, PhotoCallscreen_BackgroundPreviewActivity.class).putExtra("OffLineUri", ThumbList.get(position).toString()));
+                showFullAd(new Intent(PhotoCallscreen_BackgroundActivity.this, PhotoCallscreen_BackgroundPreviewActivity.class).putExtra("OffLineUri", ThumbList.get(position)));
             }
         });
 
@@ -196,7 +196,7 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        File mypath = new File(directory, "tempImage" + ".jpg");
+        File mypath = new File(directory, "tempImage.jpg");
         // A null bitmap leaves the previous copy in place.
         if (bitmap == null) return null;
         try (FileOutputStream fos = new FileOutputStream(mypath)) {

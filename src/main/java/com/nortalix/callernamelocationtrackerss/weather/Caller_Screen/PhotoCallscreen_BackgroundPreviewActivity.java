@@ -412,7 +412,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             SharedPreferences settings = getSharedPreferences("VideoSave", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = settings.edit();
 
-            boolean intental = Boolean.valueOf(data.getExtras().getBoolean("CheckAllSelect"));
+            boolean intental = data.getExtras().getBoolean("CheckAllSelect");
             // Choosing all contacts wipes every per-contact entry in "VideoSave" before the
             // background is applied globally.
             if (intental) {
@@ -506,8 +506,6 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             player = null;
         }
         Intent intent = new Intent(this, PhotoCallscreen_HomeActivity.class);
-        // Adding flag 0 leaves the intent's flags unchanged.
-        intent.addFlags(0);
         startActivity(intent);
     }
 

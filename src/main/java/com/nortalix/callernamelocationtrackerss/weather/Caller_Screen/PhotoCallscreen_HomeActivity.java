@@ -332,7 +332,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
 
     public void setTheme() {
         // Both preference reads discard their results, so this method changes nothing on screen.
-        mPreference.getBoolean("boolTheme").booleanValue();
+        mPreference.getBoolean("boolTheme");
         mPreference.getString("bgThemePath");
     }
 

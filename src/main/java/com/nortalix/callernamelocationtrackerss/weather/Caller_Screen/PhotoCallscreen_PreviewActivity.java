@@ -137,8 +137,8 @@ public class PhotoCallscreen_PreviewActivity extends Activity {
             mPreference = new Preference(this);
             // Fallback is the c0 set: 0.png is the accept (green) image and 1.png the decline
             // (red) image. This is the same layout the button picker writes for index i.
-            defaultGreenUrl = "file:///android_asset/" + Constant.callFolder + "/c0/" + "" + 0 + ".png";
-            defaultRedUrl = "file:///android_asset/" + Constant.callFolder + "/c0/" + "" + 1 + ".png";
+            defaultGreenUrl = "file:///android_asset/" + Constant.callFolder + "/c0/0.png";
+            defaultRedUrl = "file:///android_asset/" + Constant.callFolder + "/c0/1.png";
             String url = mPreference.getString(Constant.cgreen, defaultGreenUrl);
             String url2 = mPreference.getString(Constant.cred, defaultRedUrl);
             Glide.with(context).load(Uri.parse(url)).into(accept);
@@ -177,7 +177,7 @@ public class PhotoCallscreen_PreviewActivity extends Activity {
             // With defaultCheck true, path is treated as a file path and decoded directly.
             // Otherwise Glide loads it, which handles the asset URL used as the default.
             boolean defaultCheck = mPreference.getBoolean("defaultCheck", false);
-            String path = mPreference.getString("bgThemePath", "file:///android_asset/theme/bg" + 2 + ".jpg");
+            String path = mPreference.getString("bgThemePath", "file:///android_asset/theme/bg2.jpg");
             if (path != null) {
                 if (defaultCheck) {
                     themeBG.setImageBitmap(BitmapFactory.decodeFile(path));

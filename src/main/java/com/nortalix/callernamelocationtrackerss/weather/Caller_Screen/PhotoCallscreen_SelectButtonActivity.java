@@ -116,8 +116,8 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
                 mPreference.setString(Constant.scall, path);
                 // 0.png is the accept image and 1.png the decline image. The preview screen reads
                 // these two keys.
-                mPreference.setString(Constant.cgreen, "file:///android_asset/" + Constant.callFolder + "/c" + i + "/" + "" + 0 + ".png");
-                mPreference.setString(Constant.cred, "file:///android_asset/" + Constant.callFolder + "/c" + i + "/" + "" + 1 + ".png");
+                mPreference.setString(Constant.cgreen, "file:///android_asset/" + Constant.callFolder + "/c" + i + "/0.png");
+                mPreference.setString(Constant.cred, "file:///android_asset/" + Constant.callFolder + "/c" + i + "/1.png");
                 ((Call_button_Adapter) rcv.getAdapter()).notifyDataSetChanged();
             }
         });

@@ -64,7 +64,7 @@ public class Background_Adapter extends BaseAdapter {
             viewHolder.loutSelected.setVisibility(View.GONE);
             // List entries have no scheme, so they get the asset prefix before being compared with
             // the full URI from setTheme().
-            if (setTheme().equals("file:///android_asset/" + this.textureList.get(i).toString())) {
+            if (setTheme().equals("file:///android_asset/" + this.textureList.get(i))) {
                 viewHolder.loutSelected.setVisibility(View.VISIBLE);
             }
             // If the asset cannot be opened, the catch below leaves the ImageView with whatever

@@ -60,7 +60,7 @@ public class Call_button_Adapter extends BaseAdapter {
         try {
             // Reset the mark so a recycled view does not keep it from its previous item.
             viewHolder.loutSelected.setVisibility(View.GONE);
-            if (setTheme().equals("file:///android_asset/"+this.textureList.get(i).toString())) {
+            if (setTheme().equals("file:///android_asset/"+this.textureList.get(i))) {
                 viewHolder.loutSelected.setVisibility(View.VISIBLE);
             }
             InputStream stream = assets.open(this.textureList.get(i));

@@ -72,7 +72,7 @@ public class PhotoCallscreen_CallButtonAdapter extends RecyclerView.Adapter<Phot
 
         // Reset the mark so a recycled cell does not keep it from its previous position.
         holder.loutSelected.setVisibility(View.GONE);
-        String uri = "file:///android_asset/" + asset_path.get(position).toString();
+        String uri = "file:///android_asset/" + asset_path.get(position);
         if (setTheme().equals(uri)) {
             holder.loutSelected.setVisibility(View.VISIBLE);
         }

@@ -73,10 +73,10 @@ public class PhotoCallscreen_MyBgAdapter extends RecyclerView.Adapter<PhotoCalls
 
         // Reset the mark so a recycled cell does not keep it from its previous position.
         holder.loutSelected.setVisibility(View.GONE);
-        if (setTheme().equals("file:///android_asset/" + asset_path.get(position).toString())) {
+        if (setTheme().equals("file:///android_asset/" + asset_path.get(position))) {
             holder.loutSelected.setVisibility(View.VISIBLE);
         }
-        Glide.with(activity).load(Uri.parse("file:///android_asset/" + asset_path.get(position).toString())).into(holder.imageView);
+        Glide.with(activity).load(Uri.parse("file:///android_asset/" + asset_path.get(position))).into(holder.imageView);
         holder.relvid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,14 +52,12 @@ public class CallReceiver extends BroadcastReceiver {
             if (KeyEvent.KEYCODE_VOLUME_UP == event.getKeyCode()) {
                 Log.i("Volume_Key", " Up : ");
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                int previousVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0,  0);
             }
 
             if (KeyEvent.KEYCODE_VOLUME_DOWN == event.getKeyCode()) {
                 Log.i("Volume_Key", " Down : ");
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                int previousVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0,  0);
             }
         }
@@ -148,7 +146,7 @@ public class CallReceiver extends BroadcastReceiver {
                                                 // Started on each ring not after off-hook. Both
                                                 // off-hook and idle stop it, so it ends once the
                                                 // call is answered or finished.
-                                                context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
+                                                context.startService(new Intent(context, CallerService.class).putExtra("incoming_number", incomingNumber));
                                             }
                                             mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_RINGING);
                                             lastState = TelephonyManager.EXTRA_STATE_RINGING;
@@ -159,14 +157,14 @@ public class CallReceiver extends BroadcastReceiver {
                                             lastState = TelephonyManager.EXTRA_STATE_OFFHOOK;
 
                                             FlashHelper.destroy(context);
-                                            context.stopService(new Intent(context, CallerService.class).addFlags(0));
+                                            context.stopService(new Intent(context, CallerService.class));
                                         } else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                                             PhotoCallscreen_HomeActivity.call = false;
                                             mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_IDLE);
                                             lastState = TelephonyManager.EXTRA_STATE_IDLE;
 
                                             FlashHelper.destroy(context);
-                                            context.stopService(new Intent(context, CallerService.class).addFlags(0));
+                                            context.stopService(new Intent(context, CallerService.class));
                                         }
 
                                     }
@@ -184,7 +182,7 @@ public class CallReceiver extends BroadcastReceiver {
                                         PhotoCallscreen_HomeActivity.call = true;
 
                                         incomingNumber = intent.getExtras().getString("incoming_number");
-                                        context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
+                                        context.startService(new Intent(context, CallerService.class).putExtra("incoming_number", incomingNumber));
                                     }
                                     mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_RINGING);
                                     lastState = TelephonyManager.EXTRA_STATE_RINGING;
@@ -195,14 +193,14 @@ public class CallReceiver extends BroadcastReceiver {
                                     lastState = TelephonyManager.EXTRA_STATE_OFFHOOK;
 
                                     FlashHelper.destroy(context);
-                                    context.stopService(new Intent(context, CallerService.class).addFlags(0));
+                                    context.stopService(new Intent(context, CallerService.class));
                                 } else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                                     PhotoCallscreen_HomeActivity.call = false;
                                     mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_IDLE);
                                     lastState = TelephonyManager.EXTRA_STATE_IDLE;
 
                                     FlashHelper.destroy(context);
-                                    context.stopService(new Intent(context, CallerService.class).addFlags(0));
+                                    context.stopService(new Intent(context, CallerService.class));
                                 }
 
                             }
@@ -239,7 +237,7 @@ public class CallReceiver extends BroadcastReceiver {
                                                     PhotoCallscreen_HomeActivity.call = true;
 
                                                     incomingNumber = intent.getExtras().getString("incoming_number");
-                                                    context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
+                                                    context.startService(new Intent(context, CallerService.class).putExtra("incoming_number", incomingNumber));
 
                                                 }
                                                 mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_RINGING);
@@ -249,13 +247,13 @@ public class CallReceiver extends BroadcastReceiver {
                                                 mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_OFFHOOK);
                                                 lastState = TelephonyManager.EXTRA_STATE_OFFHOOK;
                                                 FlashHelper.destroy(context);
-                                                context.stopService(new Intent(context, CallerService.class).addFlags(0));
+                                                context.stopService(new Intent(context, CallerService.class));
                                             } else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                                                 PhotoCallscreen_HomeActivity.call = false;
                                                 mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_IDLE);
                                                 lastState = TelephonyManager.EXTRA_STATE_IDLE;
                                                 FlashHelper.destroy(context);
-                                                context.stopService(new Intent(context, CallerService.class).addFlags(0));
+                                                context.stopService(new Intent(context, CallerService.class));
                                             }
                                         }
                                     }
@@ -272,7 +270,7 @@ public class CallReceiver extends BroadcastReceiver {
                                             PhotoCallscreen_HomeActivity.call = true;
 
                                             incomingNumber = intent.getExtras().getString("incoming_number");
-                                            context.startService(new Intent(context, CallerService.class).addFlags(0).putExtra("incoming_number", incomingNumber));
+                                            context.startService(new Intent(context, CallerService.class).putExtra("incoming_number", incomingNumber));
                                         }
                                         mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_RINGING);
                                         lastState = TelephonyManager.EXTRA_STATE_RINGING;
@@ -283,14 +281,14 @@ public class CallReceiver extends BroadcastReceiver {
                                         lastState = TelephonyManager.EXTRA_STATE_OFFHOOK;
 
                                         FlashHelper.destroy(context);
-                                        context.stopService(new Intent(context, CallerService.class).addFlags(0));
+                                        context.stopService(new Intent(context, CallerService.class));
                                     } else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                                         PhotoCallscreen_HomeActivity.call = false;
                                         mPreference.setString("laststate", TelephonyManager.EXTRA_STATE_IDLE);
                                         lastState = TelephonyManager.EXTRA_STATE_IDLE;
 
                                         FlashHelper.destroy(context);
-                                        context.stopService(new Intent(context, CallerService.class).addFlags(0));
+                                        context.stopService(new Intent(context, CallerService.class));
                                     }
 
                                 }

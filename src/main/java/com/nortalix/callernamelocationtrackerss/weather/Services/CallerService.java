@@ -71,7 +71,6 @@ public class CallerService extends Service {
     private String crd, finalUri;
     private String name;
     View vspace;
-    private static final int EXACTLY = 0x40000000;
 
     @Override
     public void onCreate() {
