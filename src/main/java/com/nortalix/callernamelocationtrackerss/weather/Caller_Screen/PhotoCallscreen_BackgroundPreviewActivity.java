@@ -1,5 +1,6 @@
 package com.nortalix.callernamelocationtrackerss.weather.Caller_Screen;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -107,9 +108,9 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
      * lasts 2600 ms.
      */
     long[] pattern = {0, 200, 1000, 400, 1000};
-    final String[] permissionsRequired = {"android.permission.READ_PHONE_STATE",
-            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.READ_CONTACTS", "android.permission.CALL_PHONE", "android.permission.CAMERA"};
+    final String[] permissionsRequired = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA};
     private Runnable runnable;
     public Handler handler;
     static int from = 0;
@@ -326,7 +327,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             // The notification-listener check runs only in the all-contacts path, and only when an
             // overlay or runtime permission is also missing.
             if (!NotificationManagerCompat.getEnabledListenerPackages(this.getApplicationContext()).contains(this.getApplicationContext().getPackageName())) {
-                startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
             }
 
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this))) {

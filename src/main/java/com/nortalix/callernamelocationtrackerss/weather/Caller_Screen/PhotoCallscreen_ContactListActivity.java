@@ -1,6 +1,5 @@
 package com.nortalix.callernamelocationtrackerss.weather.Caller_Screen;
 
-import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.nortalix.callernamelocationtrackerss.weather.Caller_Screen_Adapter.ContactAdapter;
 import com.nortalix.callernamelocationtrackerss.weather.Constant;
@@ -66,7 +67,7 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
     public String getVideoURI;
 
 
-    private com.google.android.gms.ads.interstitial.InterstitialAd goInterstitialAd;
+    private InterstitialAd goInterstitialAd;
 
     public Context context;
     public RelativeLayout relpbar;
@@ -257,9 +258,9 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
 
                     // The load is asynchronous and its callbacks run later on the main thread. So
                     // startdialog.show() below has already run when they check isShowing().
-                    com.google.android.gms.ads.interstitial.InterstitialAd.load(this, int_ad, adRequest, new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(this, int_ad, adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                        public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                             goInterstitialAd = interstitialAd;
                             if (goInterstitialAd != null) {
                                 goInterstitialAd.show(PhotoCallscreen_ContactListActivity.this);
@@ -316,9 +317,9 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
                                 backInt = AdManager.AdsshowPreferences(PhotoCallscreen_ContactListActivity.this, "back_int3");
                             }
 
-                            com.google.android.gms.ads.interstitial.InterstitialAd.load(PhotoCallscreen_ContactListActivity.this, backInt, adRequest, new InterstitialAdLoadCallback() {
+                            InterstitialAd.load(PhotoCallscreen_ContactListActivity.this, backInt, adRequest, new InterstitialAdLoadCallback() {
                                 @Override
-                                public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                                public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                     goInterstitialAd = interstitialAd;
                                     if (goInterstitialAd != null) {
                                         goInterstitialAd.show(PhotoCallscreen_ContactListActivity.this);
@@ -338,7 +339,7 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
                     }
                     startdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     startdialog.setContentView(R.layout.custom_progressdialog);
-                    startdialog.getWindow().setLayout(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
+                    startdialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     startdialog.setCancelable(false);
                     startdialog.setCanceledOnTouchOutside(false);
                     startdialog.show();

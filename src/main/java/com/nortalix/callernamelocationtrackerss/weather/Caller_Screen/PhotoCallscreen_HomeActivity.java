@@ -395,9 +395,9 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
     public void showFullAd(Intent intent) {
         if (isOnline()) {
             adRequest = new AdRequest.Builder().build();
-            // Mode 0 is MODE_PRIVATE. This file and key must match what SavePreferences writes, or
-            // the countdown never advances.
-            SharedPreferences sharedvd = getSharedPreferences("homellvideoCount", 0);
+            // This file and key must match what SavePreferences writes, or the countdown never
+            // advances.
+            SharedPreferences sharedvd = getSharedPreferences("homellvideoCount", MODE_PRIVATE);
             homellvideoCount = sharedvd.getInt("homellvideoCount", 0);
 
             String mantra_int = AdManager.AdsshowPreferences(PhotoCallscreen_HomeActivity.this, "adsCounter");

@@ -376,7 +376,7 @@ public class PhotoCallscreen_PreviewActivity extends Activity {
      * around 1. With 0.2 and 20 at t = 1, e^-5 ≈ 0.0067 and cos 20 ≈ 0.41, giving about 0.997. A
      * smaller amplitude settles faster.
      */
-    public class MyBounceInterpolator implements android.view.animation.Interpolator {
+    public class MyBounceInterpolator implements Interpolator {
         private double mAmplitude = 1;
         private double mFrequency = 10;
 

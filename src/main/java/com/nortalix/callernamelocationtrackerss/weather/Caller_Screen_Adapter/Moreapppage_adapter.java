@@ -69,7 +69,7 @@ public class Moreapppage_adapter extends RecyclerView.Adapter<Moreapppage_adapte
             public void onClick(View view) {
                 // The row and the get-app button open the same link. If no app can handle the
                 // link, startActivity throws ActivityNotFoundException.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(item.getLink()));
                 ctx.startActivity(intent);
             }
@@ -77,7 +77,7 @@ public class Moreapppage_adapter extends RecyclerView.Adapter<Moreapppage_adapte
 
         holder.getappbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(item.getLink()));
                 ctx.startActivity(intent);
             }

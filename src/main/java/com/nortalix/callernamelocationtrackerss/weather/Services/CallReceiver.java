@@ -211,7 +211,7 @@ public class CallReceiver extends BroadcastReceiver {
                     }
 
                     // Numbers that have an entry saved under "VideoSave"
-                    SharedPreferences preferences = context.getSharedPreferences("VideoSave", 0);
+                    SharedPreferences preferences = context.getSharedPreferences("VideoSave", Context.MODE_PRIVATE);
 
                     Map<String, ?> prefsMap = preferences.getAll();
                     for (Map.Entry<String, ?> entry : prefsMap.entrySet()) {

@@ -22,7 +22,6 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -300,7 +299,7 @@ public class CallerService extends Service {
         if (incomingNumber != null) {
             try {
 
-                finalUri = getSharedPreferences("VideoSave", 0).getString(incomingNumber, null);
+                finalUri = getSharedPreferences("VideoSave", MODE_PRIVATE).getString(incomingNumber, null);
                 Log.e("uriii", "" + finalUri);
 
             } catch (Exception e) {
@@ -500,15 +499,15 @@ public class CallerService extends Service {
         public void run() {
             try {
 
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
                     // getActiveSessions throws SecurityException unless NLService is an enabled
                     // notification listener. That case is caught and nothing is sent.
                     List<MediaController> mediaControllers = ((MediaSessionManager) contextAc.getSystemService(MEDIA_SESSION_SERVICE)).getActiveSessions(new ComponentName(contextAc, NLService.class));
                     for (MediaController mediaController : mediaControllers) {
                         if ("com.android.server.telecom".equals(mediaController.getPackageName())) {
-                            mediaController.dispatchMediaButtonEvent(new KeyEvent(MotionEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
-                            mediaController.dispatchMediaButtonEvent(new KeyEvent(MotionEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+                            mediaController.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+                            mediaController.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
 
                             // Stops after the first telecom session so the key is sent only once.
                             return;

@@ -85,7 +85,7 @@ public class SettingDialog {
                     // Vibrates only when switching on, as feedback. API 26 and later take a
                     // VibrationEffect, while older releases use the array overload.
                     Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createWaveform(pattern, -1));
                     } else {
                         vibrator.vibrate(pattern, -1);
