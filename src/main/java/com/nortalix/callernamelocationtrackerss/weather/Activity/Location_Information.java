@@ -125,8 +125,7 @@ public class Location_Information extends AppCompatActivity {
      */
     private int showPreferences(String key) {
         SharedPreferences sharedPrefs = getSharedPreferences(key, MODE_PRIVATE);
-        int ab = sharedPrefs.getInt(key, 0);
-        return ab;
+        return sharedPrefs.getInt(key, 0);
     }
 
     /**

@@ -141,8 +141,7 @@ public class NumberLocator extends AppCompatActivity {
     private int showPreferences(String key)
     {
         SharedPreferences sharedPreferences = getSharedPreferences(key, MODE_PRIVATE);
-        int value = sharedPreferences.getInt(key, 0);
-        return value;
+        return sharedPreferences.getInt(key, 0);
     }
 
     /**

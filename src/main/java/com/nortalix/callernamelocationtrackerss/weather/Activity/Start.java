@@ -187,8 +187,7 @@ public class Start extends AppCompatActivity{
     private int showPreferences(String key)
     {
         SharedPreferences sharedPreferences = getSharedPreferences(key, MODE_PRIVATE);
-        int value = sharedPreferences.getInt(key, 0);
-        return value;
+        return sharedPreferences.getInt(key, 0);
     }
 
     /**

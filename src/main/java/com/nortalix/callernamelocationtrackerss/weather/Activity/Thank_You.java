@@ -102,11 +102,10 @@ public class Thank_You extends AppCompatActivity {
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = null;
                 // The market scheme opens the store app; if no activity handles it, the catch
                 // falls back to the web store page for the same package.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                intent = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY together with NEW_DOCUMENT and MULTIPLE_TASK opens the store in its
                 // own task, so it is not kept on top of this app's stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -220,8 +219,7 @@ public class Thank_You extends AppCompatActivity {
 
     private int showPreferences(String key) {
         SharedPreferences sp = this.getSharedPreferences(key, MODE_PRIVATE);
-        int val = sp.getInt(key, 0);
-        return val;
+        return sp.getInt(key, 0);
     }
 
 

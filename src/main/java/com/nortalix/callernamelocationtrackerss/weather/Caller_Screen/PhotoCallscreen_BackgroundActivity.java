@@ -267,8 +267,7 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
      */
     private int showPreferences(String key) {
         SharedPreferences prefs = getSharedPreferences(key, Context.MODE_PRIVATE);
-        int IntegerValue = prefs.getInt(key, 0);
-        return IntegerValue;
+        return prefs.getInt(key, 0);
     }
 
     public boolean isOnline() {

@@ -723,8 +723,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
         SharedPreferences sp = getSharedPreferences(key, MODE_PRIVATE);
         // A counter that was never saved reads as 0. For the ad counter, 0 means the first tap
         // shows an ad.
-        int value = sp.getInt(key, 0);
-        return value;
+        return sp.getInt(key, 0);
     }
     public boolean isOnline() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -372,8 +372,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences(b, MODE_PRIVATE);
         // A missing entry reads as 0, which restarts both the click countdown and the ad rotation
         // at their first step.
-        int a = sharedPreferences.getInt(b, 0);
-        return a;
+        return sharedPreferences.getInt(b, 0);
     }
 
 
@@ -408,9 +407,8 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
             if (homellvideoCount <= num && homellvideoCount != 0) {
                 // With num = 3: a stored 0 shows an ad and stores 3. The next three clicks store
                 // 2, 1, 0 and navigate directly, so an ad comes on every fourth click.
-                int i = homellvideoCount - 1;
-                homellvideoCount = i;
-                SavePreferences("homellvideoCount", i);
+                homellvideoCount = homellvideoCount - 1;
+                SavePreferences("homellvideoCount", homellvideoCount);
 
                 startActivity(intent);
             } else {

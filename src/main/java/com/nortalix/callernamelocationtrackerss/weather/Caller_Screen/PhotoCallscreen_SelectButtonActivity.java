@@ -157,8 +157,7 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
      */
     private int showPreferences(String s) {
         SharedPreferences sharedPreferences = getSharedPreferences(s, MODE_PRIVATE);
-        int IntValue = sharedPreferences.getInt(s, 0);
-        return IntValue;
+        return sharedPreferences.getInt(s, 0);
     }
     public boolean isOnline() {
         ConnectivityManager conMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -43,10 +43,8 @@ public class Moreapppage_adapter extends RecyclerView.Adapter<Moreapppage_adapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.moreapplistpage_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.moreapplistpage_item, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

@@ -222,7 +222,6 @@ public class AdService extends AppCompatActivity {
 
     private int showPreferences(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
-        int saveIndex = sharedPreferences.getInt(key, 0);
-        return saveIndex;
+        return sharedPreferences.getInt(key, 0);
     }
 }
