@@ -22,10 +22,10 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
  */
 public class StdCode extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     /**
-     * name shows the selected city and code1 shows its code. Both are filled only from
+     * name shows the selected city and cityCode shows its code. Both are filled only from
      * onItemSelected.
      */
-    TextView name,code1;
+    TextView name,cityCode;
     SearchableSpinner spin;
     /**
      * Lookup table, parallel to code: the city at index i is paired with the code at the same
@@ -224,7 +224,7 @@ public class StdCode extends AppCompatActivity implements AdapterView.OnItemSele
         // These lookups must run after setContentView, or findViewById finds nothing in the
         // layout.
         name=findViewById(R.id.cityname);
-        code1=findViewById(R.id.citycode);
+        cityCode=findViewById(R.id.citycode);
         spin=findViewById(R.id.spinner);
 
         // The on-screen back arrow and the system back key both open NumberLocator, so the two
@@ -262,7 +262,7 @@ public class StdCode extends AppCompatActivity implements AdapterView.OnItemSele
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // city[i] is shown as stored, so a blank entry leaves the name view empty.
         name.setText(city[i]);
-        code1.setText(code[i]);
+        cityCode.setText(code[i]);
     }
 
     /**

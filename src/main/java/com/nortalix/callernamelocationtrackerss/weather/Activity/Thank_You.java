@@ -145,11 +145,11 @@ public class Thank_You extends AppCompatActivity {
                             // A child without a "link" value makes contains() throw; the inner
                             // catch swallows it, so that child is skipped and the spinner stays
                             // visible.
-                            String urlappicon = (String) snapshot.child("link").getValue();
+                            String link = (String) snapshot.child("link").getValue();
                             // Entries whose link contains this substring are left out of the grid.
-                            if (!urlappicon.contains("3y1qOUW")) {
+                            if (!link.contains("3y1qOUW")) {
                                 app.setTitle((String) snapshot.child("name").getValue());
-                                app.setLink((String) snapshot.child("link").getValue());
+                                app.setLink(link);
                                 app.setAppicon((String) snapshot.child("image").getValue());
                                 applist_array.add(app);
                                 adapter = new Moreapppage_adapter(Thank_You.this, applist_array);

@@ -68,10 +68,10 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
     private LinearLayout ivmore;
     private String assetFolder = "theme";
     private String[] bglist;
-    public Uri getBlurPath;
+    public Uri savedImagePath;
     public Bitmap image;
     public Context context;
-    public InputStream blurBitmap = null;
+    public InputStream imageStream = null;
 
     static AdRequest adRequest;
     private InterstitialAd goInterstitialAd;
@@ -133,20 +133,20 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
                 // tap decoded.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
-                        blurBitmap = context.getAssets().open(ThumbList.get(position));
-                        image = BitmapFactory.decodeStream(blurBitmap);
-                        blurBitmap.close();
+                        imageStream = context.getAssets().open(ThumbList.get(position));
+                        image = BitmapFactory.decodeStream(imageStream);
+                        imageStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                getBlurPath = saveImageToInternalStorage(PhotoCallscreen_BackgroundActivity.this, image);
+                savedImagePath = saveImageToInternalStorage(PhotoCallscreen_BackgroundActivity.this, image);
                 // A failed save records nothing and opens nothing.
-                if (getBlurPath == null) return;
+                if (savedImagePath == null) return;
                 // For an asset pick, bgTheme stores the asset-relative path and boolTheme is
                 // false. The gallery path stores the content URI string and sets boolTheme to
                 // true.
-                mPreference.setString("bgThemePath", String.valueOf(getBlurPath));
+                mPreference.setString("bgThemePath", String.valueOf(savedImagePath));
                 mPreference.setString("bgTheme", ThumbList.get(position));
                 mPreference.setBoolean("boolTheme", false);
                 mPreference.setBoolean("defaultCheck", true);
@@ -222,10 +222,10 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
                 cursor.moveToFirst();
                 String path = cursor.getString(cursor.getColumnIndex(filepath[0]));
                 cursor.close();
-                getBlurPath = saveImageToInternalStorage(PhotoCallscreen_BackgroundActivity.this, BitmapFactory.decodeFile(path));
+                savedImagePath = saveImageToInternalStorage(PhotoCallscreen_BackgroundActivity.this, BitmapFactory.decodeFile(path));
                 // An image that cannot be decoded or saved is not recorded; the screen stays open.
-                if (getBlurPath == null) return;
-                mPreference.setString("bgThemePath", String.valueOf(getBlurPath));
+                if (savedImagePath == null) return;
+                mPreference.setString("bgThemePath", String.valueOf(savedImagePath));
                 mPreference.setString("bgTheme", String.valueOf(data.getData()));
                 mPreference.setBoolean("boolTheme", true);
                 mPreference.setBoolean("defaultCheck", true);

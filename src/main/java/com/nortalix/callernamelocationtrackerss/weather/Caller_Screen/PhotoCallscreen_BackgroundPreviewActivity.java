@@ -81,7 +81,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
 
     static boolean isDef = false;
 
-    private String cgd, crd;
+    private String defaultGreenUrl, defaultRedUrl;
 
     private CircleImageView photoIV;
     private ImageView accept, decline;
@@ -179,14 +179,14 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
         Log.e("uriii", uri);
 
         // Default button images, used when no custom accept or decline image has been saved.
-        cgd = "file:///android_asset/" + Constant.callFolder + "/c0/0.png";
-        crd = "file:///android_asset/" + Constant.callFolder + "/c0/1.png";
+        defaultGreenUrl = "file:///android_asset/" + Constant.callFolder + "/c0/0.png";
+        defaultRedUrl = "file:///android_asset/" + Constant.callFolder + "/c0/1.png";
 
-        String strCgd = mPreference.getString(Constant.cgreen, cgd);
-        String strCrd = mPreference.getString(Constant.cred, crd);
+        String acceptImage = mPreference.getString(Constant.cgreen, defaultGreenUrl);
+        String declineImage = mPreference.getString(Constant.cred, defaultRedUrl);
 
-        Glide.with(context).load(Uri.parse(strCgd)).into(accept);
-        Glide.with(context).load(Uri.parse(strCrd)).into(decline);
+        Glide.with(context).load(Uri.parse(acceptImage)).into(accept);
+        Glide.with(context).load(Uri.parse(declineImage)).into(decline);
 
         loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce_jump);
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 20);
@@ -413,10 +413,10 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             SharedPreferences settings = getSharedPreferences("VideoSave", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = settings.edit();
 
-            boolean intental = data.getExtras().getBoolean("CheckAllSelect");
+            boolean checkAllSelect = data.getExtras().getBoolean("CheckAllSelect");
             // Choosing all contacts wipes every per-contact entry in "VideoSave" before the
             // background is applied globally.
-            if (intental) {
+            if (checkAllSelect) {
                 editor.clear();
                 editor.commit();
                 DonePreview();
@@ -565,13 +565,13 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
     }
 
     public Animation SlideToDown() {
-        TranslateAnimation outtoLeft = new TranslateAnimation(
+        TranslateAnimation outToDown = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 5.2f);
-        outtoLeft.setDuration(800);
-        outtoLeft.setInterpolator(new AccelerateInterpolator());
-        return outtoLeft;
+        outToDown.setDuration(800);
+        outToDown.setInterpolator(new AccelerateInterpolator());
+        return outToDown;
     }
 
     /**
@@ -874,22 +874,22 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                                 // 0: int1 is tried and 1 is saved; on failure back_int2 is tried
                                 // and 2 is saved.
                                 adaMaCount = showPreferences("adaMaCount");
-                                String backInt3 = "ca-app-pub-3940256099942544/1033173712";
+                                String backInt = "ca-app-pub-3940256099942544/1033173712";
 
                                 if (adaMaCount == 0) {
                                     adaMaCount = 1;
                                     SavePreferences("adaMaCount", adaMaCount);
-                                    backInt3 = AdManager.AdsshowPreferences(PhotoCallscreen_BackgroundPreviewActivity.this, "back_int1");
+                                    backInt = AdManager.AdsshowPreferences(PhotoCallscreen_BackgroundPreviewActivity.this, "back_int1");
                                 } else if (adaMaCount == 1) {
                                     adaMaCount = 2;
                                     SavePreferences("adaMaCount", adaMaCount);
-                                    backInt3 = AdManager.AdsshowPreferences(PhotoCallscreen_BackgroundPreviewActivity.this, "back_int2");
+                                    backInt = AdManager.AdsshowPreferences(PhotoCallscreen_BackgroundPreviewActivity.this, "back_int2");
                                 } else if (adaMaCount == 2) {
                                     adaMaCount = 0;
                                     SavePreferences("adaMaCount", adaMaCount);
-                                    backInt3 = AdManager.AdsshowPreferences(PhotoCallscreen_BackgroundPreviewActivity.this, "back_int3");
+                                    backInt = AdManager.AdsshowPreferences(PhotoCallscreen_BackgroundPreviewActivity.this, "back_int3");
                                 }
-                                InterstitialAd.load(PhotoCallscreen_BackgroundPreviewActivity.this, backInt3, adRequest,
+                                InterstitialAd.load(PhotoCallscreen_BackgroundPreviewActivity.this, backInt, adRequest,
                                         new InterstitialAdLoadCallback() {
                                             @Override
                                             public void onAdLoaded(InterstitialAd interstitialAd) {

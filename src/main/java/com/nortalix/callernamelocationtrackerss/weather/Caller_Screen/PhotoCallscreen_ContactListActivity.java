@@ -385,10 +385,10 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
             Collections.sort(alcontact, new Comparator<Contact>() {
                 @Override
                 public int compare(Contact o1, Contact o2) {
-                    String Name1 = o1.getName();
-                    String Name2 = o2.getName();
+                    String name1 = o1.getName();
+                    String name2 = o2.getName();
 
-                    return Name1.compareToIgnoreCase(Name2);
+                    return name1.compareToIgnoreCase(name2);
                 }
             });
 

@@ -368,11 +368,11 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
         editor.commit();
     }
 
-    private int showPreferences(String b) {
-        SharedPreferences sharedPreferences = getSharedPreferences(b, MODE_PRIVATE);
+    private int showPreferences(String key) {
+        SharedPreferences sharedPreferences = getSharedPreferences(key, MODE_PRIVATE);
         // A missing entry reads as 0, which restarts both the click countdown and the ad rotation
         // at their first step.
-        return sharedPreferences.getInt(b, 0);
+        return sharedPreferences.getInt(key, 0);
     }
 
 
@@ -399,9 +399,9 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
             SharedPreferences sharedvd = getSharedPreferences("homellvideoCount", MODE_PRIVATE);
             homellvideoCount = sharedvd.getInt("homellvideoCount", 0);
 
-            String mantra_int = AdManager.AdsshowPreferences(PhotoCallscreen_HomeActivity.this, "adsCounter");
+            String adsCounter = AdManager.AdsshowPreferences(PhotoCallscreen_HomeActivity.this, "adsCounter");
             // adsCounter must hold a decimal integer string, or parseInt throws here.
-            int num = Integer.parseInt(mantra_int);
+            int num = Integer.parseInt(adsCounter);
 
             // Count down clicks; an interstitial is shown when the counter is zero or above num
             if (homellvideoCount <= num && homellvideoCount != 0) {

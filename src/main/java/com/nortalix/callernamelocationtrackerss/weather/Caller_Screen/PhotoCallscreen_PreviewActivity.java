@@ -63,7 +63,7 @@ public class PhotoCallscreen_PreviewActivity extends Activity {
         // One try covers every step, so if any step throws, the steps after it never run. That can
         // leave vibrate, handler or player null.
         try {
-            findViewById();
+            findViews();
             setTypeface();
             init();
             vibrate = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -82,7 +82,7 @@ public class PhotoCallscreen_PreviewActivity extends Activity {
      * Also sets context, which init() and the Vibrator lookup in onCreate use. It must run before
      * them.
      */
-    private void findViewById() {
+    private void findViews() {
         context = this;
         accept = findViewById(R.id.accept);
         decline = findViewById(R.id.decline);
@@ -139,10 +139,10 @@ public class PhotoCallscreen_PreviewActivity extends Activity {
             // (red) image. This is the same layout the button picker writes for index i.
             defaultGreenUrl = "file:///android_asset/" + Constant.callFolder + "/c0/0.png";
             defaultRedUrl = "file:///android_asset/" + Constant.callFolder + "/c0/1.png";
-            String url = mPreference.getString(Constant.cgreen, defaultGreenUrl);
-            String url2 = mPreference.getString(Constant.cred, defaultRedUrl);
-            Glide.with(context).load(Uri.parse(url)).into(accept);
-            Glide.with(context).load(Uri.parse(url2)).into(decline);
+            String acceptImage = mPreference.getString(Constant.cgreen, defaultGreenUrl);
+            String declineImage = mPreference.getString(Constant.cred, defaultRedUrl);
+            Glide.with(context).load(Uri.parse(acceptImage)).into(accept);
+            Glide.with(context).load(Uri.parse(declineImage)).into(decline);
             // One Animation instance is shared by both buttons, so they bounce together.
             loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce_jump);
             interpolator = new MyBounceInterpolator(0.2, 20);

@@ -155,9 +155,9 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
     /**
      * Returns 0 when the key was never saved.
      */
-    private int showPreferences(String s) {
-        SharedPreferences sharedPreferences = getSharedPreferences(s, MODE_PRIVATE);
-        return sharedPreferences.getInt(s, 0);
+    private int showPreferences(String key) {
+        SharedPreferences sharedPreferences = getSharedPreferences(key, MODE_PRIVATE);
+        return sharedPreferences.getInt(key, 0);
     }
     public boolean isOnline() {
         ConnectivityManager conMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -70,9 +70,9 @@ public class Background_Adapter extends BaseAdapter {
             // If the asset cannot be opened, the catch below leaves the ImageView with whatever
             // bitmap it already had.
             InputStream stream = assets.open(this.textureList.get(i));
-            Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
-            viewHolder.ivTextureItem.setImageBitmap(decodeStream);
+            viewHolder.ivTextureItem.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -89,14 +89,14 @@ public class Background_Adapter extends BaseAdapter {
     }
 
     public String setTheme() {
-        boolean booleanValue = this.mPreference.getBoolean("boolTheme");
-        String string = this.mPreference.getString("bgTheme");
-        if (string == null) {
+        boolean boolTheme = this.mPreference.getBoolean("boolTheme");
+        String bgTheme = this.mPreference.getString("bgTheme");
+        if (bgTheme == null) {
             return "file:///android_asset/theme/bg2.jpg";
         }
-        if (booleanValue) {
-            return string;
+        if (boolTheme) {
+            return bgTheme;
         }
-        return "file:///android_asset/" + string;
+        return "file:///android_asset/" + bgTheme;
     }
 }

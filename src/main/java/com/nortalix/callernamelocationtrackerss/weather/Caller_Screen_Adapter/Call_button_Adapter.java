@@ -64,9 +64,9 @@ public class Call_button_Adapter extends BaseAdapter {
                 viewHolder.loutSelected.setVisibility(View.VISIBLE);
             }
             InputStream stream = assets.open(this.textureList.get(i));
-            Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
-            viewHolder.ivTextureItem.setImageBitmap(decodeStream);
+            viewHolder.ivTextureItem.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -104,15 +104,15 @@ public class PhotoCallscreen_MyBgAdapter extends RecyclerView.Adapter<PhotoCalls
      * added. A null "bgTheme" falls back to theme/bg2.jpg.
      */
     public String setTheme() {
-        boolean booleanValue = mPreference.getBoolean("boolTheme");
-        String string = mPreference.getString("bgTheme");
-        if (string == null) {
+        boolean boolTheme = mPreference.getBoolean("boolTheme");
+        String bgTheme = mPreference.getString("bgTheme");
+        if (bgTheme == null) {
             return "file:///android_asset/theme/bg2.jpg";
         }
-        if (booleanValue) {
-            return string;
+        if (boolTheme) {
+            return bgTheme;
         }
-        return "file:///android_asset/" + string;
+        return "file:///android_asset/" + bgTheme;
     }
 
 }

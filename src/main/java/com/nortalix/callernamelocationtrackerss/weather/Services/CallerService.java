@@ -66,8 +66,8 @@ public class CallerService extends Service {
     private WindowManager windowManager;
     private View viewIn;
     public boolean show = false;
-    private String cgd;
-    private String crd, finalUri;
+    private String defaultGreenUrl;
+    private String defaultRedUrl, finalUri;
     private String name;
     View vspace;
 
@@ -167,14 +167,14 @@ public class CallerService extends Service {
 
     public void init() {
 
-        boolean isDiff = mPreference.getBoolean("defaultCheck", false);
+        boolean defaultCheck = mPreference.getBoolean("defaultCheck", false);
         String bgImage = mPreference.getString("bgThemePath", "file:///android_asset/theme/bg2.jpg");
 
 
         if (bgImage != null) {
             // When defaultCheck is set, bgThemePath is a file path decoded directly; otherwise
             // Glide loads it, which also handles the default asset URI.
-            if (isDiff) {
+            if (defaultCheck) {
 
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(bgImage);
@@ -192,14 +192,14 @@ public class CallerService extends Service {
         }
         // The same string, with its trailing space, is used for the lookup and the displayed
         // number.
-        String Contact_Name = getContactDisplayNameByNumber(incomingNumber + " ", CallerService.this);
+        String contactName = getContactDisplayNameByNumber(incomingNumber + " ", CallerService.this);
         Log.i("Contact_Name ", " 2 : " + getContactDisplayNameByNumber(incomingNumber + " ", CallerService.this));
         // The lookup returns "Unknown number" when no contact matches, so this only catches a
         // contact whose display name is empty.
-        if (Contact_Name.equals("")) {
-            Contact_Name = "Unknown";
+        if (contactName.equals("")) {
+            contactName = "Unknown";
         }
-        nameTV.setText(Contact_Name);
+        nameTV.setText(contactName);
         numberTV.setText(incomingNumber + " ");
         /*Profile photo display*/
 
@@ -216,13 +216,13 @@ public class CallerService extends Service {
 
         /*end of profile photo*/
 
-        cgd = "file:///android_asset/" + Constant.callFolder + "/c0/0.png";
+        defaultGreenUrl = "file:///android_asset/" + Constant.callFolder + "/c0/0.png";
         // Asset images from folder c0 are the defaults when no accept or decline image has been
         // saved.
-        crd = "file:///android_asset/" + Constant.callFolder + "/c0/1.png";
+        defaultRedUrl = "file:///android_asset/" + Constant.callFolder + "/c0/1.png";
 
-        String acceptImage = mPreference.getString(Constant.cgreen, cgd);
-        String declineImage = mPreference.getString(Constant.cred, crd);
+        String acceptImage = mPreference.getString(Constant.cgreen, defaultGreenUrl);
+        String declineImage = mPreference.getString(Constant.cred, defaultRedUrl);
 
         Glide.with(context)
                 .load(Uri.parse(acceptImage))
@@ -346,9 +346,9 @@ public class CallerService extends Service {
 
         // Sizes the buttons against a 1080x1920 reference, truncating. On a 720x1280 screen:
         // 218*720/1080 = 145 wide, 218*1280/1920 = 145 high.
-        LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 218 / 1080), (getResources().getDisplayMetrics().heightPixels * 218 / 1920));
-        accept.setLayoutParams(lllp);
-        decline.setLayoutParams(lllp);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 218 / 1080), (getResources().getDisplayMetrics().heightPixels * 218 / 1920));
+        accept.setLayoutParams(params);
+        decline.setLayoutParams(params);
     }
 
     /**
