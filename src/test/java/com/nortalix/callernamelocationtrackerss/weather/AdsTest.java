@@ -15,7 +15,7 @@ import com.nortalix.callernamelocationtrackerss.weather.ads.TemplateView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** showFullAd's rule (job 4), in Start, and the native ad slots (job 5). */
+/** showFullAd's rule, in Start, and the native ad slots. */
 public class AdsTest extends HubCase {
     private static final String MAIN = MainActivity.class.getName();
 

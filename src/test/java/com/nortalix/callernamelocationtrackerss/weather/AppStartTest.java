@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 2 (app start) and issue 5 (AppOpenManager). */
+/** The app start and AppOpenManager. */
 public class AppStartTest extends HubCase {
 
     private Intent launcher() {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
 
-/** Jobs 21 and 22 (issue 5's FlashHelper, issue 7.5): the ringing call and its overlay. */
+/** The ringing call, its flash blink (FlashHelper) and its overlay. */
 public class CallReceiverTest extends CallerCase {
     static final String SERVICE = CallerService.class.getName();
 
@@ -151,7 +151,7 @@ public class CallReceiverTest extends CallerCase {
         View overlay = overlay("555");
         assertEquals("Bob", text(overlay, R.id.nameTV));
         assertEquals("555 ", text(overlay, R.id.numberTV));
-        // issue 7.5: the caller's saved background is the one the overlay keeps
+        // the caller's saved background is the one the overlay keeps
         List<ShadowLog.LogItem> uri = ShadowLog.getLogsForTag("uriii");
         assertEquals("theme/bg2.jpg", uri.get(uri.size() - 1).msg);
         // the hidden endCall is gone here, as on newer Android versions: the call still rings

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 14 to 20 and 26 (issue 7.2 to 7.4): the caller-screen screens. */
+/** The caller-screen screens and the contact filter. */
 public class CallerScreenTest extends CallerCase {
 
     static void click(Activity screen, int id) {

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Job 23 (issue 7.1): the daily notification during the hours of notification_time ("9,18"). */
+/** The daily notification during the hours of notification_time ("9,18"). */
 public class DailyNotificationTest extends CallerCase {
     private final TimeZone zone = TimeZone.getDefault();
 

@@ -16,7 +16,7 @@ import com.nortalix.callernamelocationtrackerss.weather.Activity.Thank_You;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start's cards (job 3) and Thank_You (job 6). */
+/** Start's cards and Thank_You. */
 public class HubTest extends HubCase {
 
     @Test

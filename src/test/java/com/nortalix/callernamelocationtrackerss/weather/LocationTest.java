@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Locale;
 
-/** The location screens: Cureent_Location, Live_Location, Live_Map_Location, Compassmap (issue 6). */
+/** The location screens: Cureent_Location, Live_Location, Live_Map_Location, Compassmap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screens.DeviceGeocoder.class)
 public class LocationTest {

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The menus: NumberLocator (job 8), Location_Information (job 10), MainActivity; StdCode and ISDCode (job 9). */
+/** The menus: NumberLocator, Location_Information, MainActivity; StdCode and ISDCode. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberToolsTest {
 

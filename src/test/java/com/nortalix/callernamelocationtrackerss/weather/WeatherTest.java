@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import weatherstub.WeatherServer;
 
-/** cityFinder (job 12) and Weather_Live (issue 6) against the weather stand-in. */
+/** cityFinder and Weather_Live against the weather stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     WeatherServer server;
