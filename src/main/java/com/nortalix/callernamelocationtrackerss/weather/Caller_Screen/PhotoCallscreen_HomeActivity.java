@@ -203,7 +203,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
 
         // canDrawOverlays exists from API 23. The overlay grant is requested through its own
         // settings screen for this package, not through requestPermissions.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 Toast.makeText(getApplicationContext(), "Please Enable application Permission",
                         Toast.LENGTH_SHORT).show();
@@ -321,7 +321,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
                 } else {
                     uri = mPreference.getString("coloruri");
                 }
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 return;
             }
         }

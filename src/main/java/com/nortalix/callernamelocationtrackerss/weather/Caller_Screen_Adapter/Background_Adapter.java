@@ -83,9 +83,6 @@ public class Background_Adapter extends BaseAdapter {
         ImageView ivTextureItem;
         LinearLayout loutSelected;
         CardView relvid;
-
-        public ViewHolder() {
-        }
     }
 
     public String setTheme() {

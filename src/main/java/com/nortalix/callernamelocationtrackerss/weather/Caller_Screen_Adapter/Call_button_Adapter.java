@@ -76,9 +76,6 @@ public class Call_button_Adapter extends BaseAdapter {
     public class ViewHolder {
         ImageView ivTextureItem;
         LinearLayout loutSelected;
-
-        public ViewHolder() {
-        }
     }
 
     /**

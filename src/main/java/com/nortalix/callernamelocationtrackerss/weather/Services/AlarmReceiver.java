@@ -33,9 +33,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         // to Integer.parseInt. For example, "9,18" matches any receive during 9:xx or 18:xx.
         hourCheck = context.getString(R.string.notification_time).split(",");
         mPreference = new Preference(context);
-        String action = intent.getStringExtra("first");
-        Intent i = new Intent(context, AlarmReceiver.class);
-        i.putExtra("first","second");
 
 
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -75,7 +72,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Notification.Builder notificationBuilder;
         NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationChannel mChannel = new NotificationChannel("notification_id", "notification", NotificationManager.IMPORTANCE_HIGH);
 
