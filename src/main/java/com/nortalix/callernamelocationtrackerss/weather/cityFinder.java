@@ -1364,10 +1364,7 @@ public class cityFinder extends AppCompatActivity implements AdapterView.OnItemS
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                            startActivity(intent);
-                                            if (startdialog.isShowing()) {
-                                                startdialog.dismiss();
-                                            }
+                                            onAdDismissedFullScreenContent();
                                         }
 
                                         @Override

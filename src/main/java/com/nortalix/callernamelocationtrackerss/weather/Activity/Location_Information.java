@@ -204,10 +204,7 @@ public class Location_Information extends AppCompatActivity {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
-                                        startActivity(intent);
-                                        if (startdialog.isShowing()) {
-                                            startdialog.dismiss();
-                                        }
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override

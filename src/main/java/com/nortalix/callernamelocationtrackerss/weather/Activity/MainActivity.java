@@ -125,8 +125,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        startActivity(i);
-                        startdialog.dismiss();
+                        onAdDismissedFullScreenContent();
                     }
                 });
                 interstitialAd.show(MainActivity.this);

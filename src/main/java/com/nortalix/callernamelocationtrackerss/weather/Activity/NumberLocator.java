@@ -229,9 +229,7 @@ public class NumberLocator extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                startActivity(i);
-                                if (startdialog.isShowing())
-                                    startdialog.dismiss();
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

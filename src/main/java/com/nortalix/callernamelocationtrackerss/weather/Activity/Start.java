@@ -275,9 +275,7 @@ public class Start extends AppCompatActivity{
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                startActivity(i);
-                                if (startdialog.isShowing())
-                                    startdialog.dismiss();
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -294,10 +294,7 @@ public class Thank_You extends AppCompatActivity {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
-                                        startActivity(intent);
-                                        if (startdialog.isShowing()) {
-                                            startdialog.dismiss();
-                                        }
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override

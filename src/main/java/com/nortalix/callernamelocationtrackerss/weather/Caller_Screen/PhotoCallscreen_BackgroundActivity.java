@@ -339,10 +339,7 @@ public class PhotoCallscreen_BackgroundActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                startActivity(intent);
-                                if (startdialog.isShowing()) {
-                                    startdialog.dismiss();
-                                }
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -839,10 +839,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                                 goInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        if (startdialog.isShowing()) {
-                                            startdialog.dismiss();
-                                        }
-                                        showContactChoice();
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override

@@ -276,10 +276,7 @@ public class PhotoCallscreen_ContactListActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    if (startdialog.isShowing()) {
-                                        startdialog.dismiss();
-                                    }
-                                    returnSelection();
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override

@@ -451,10 +451,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
                         goInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                startActivity(intent);
-                                if (startdialog.isShowing()) {
-                                    startdialog.dismiss();
-                                }
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

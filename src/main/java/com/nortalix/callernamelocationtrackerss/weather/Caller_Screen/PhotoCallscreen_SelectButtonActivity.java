@@ -238,9 +238,7 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                                 // Called when fullscreen content failed to show.
-                                                if (startdialog.isShowing()) {
-                                                    startdialog.dismiss();
-                                                }
+                                                onAdDismissedFullScreenContent();
                                             }
                                         });
                             }
