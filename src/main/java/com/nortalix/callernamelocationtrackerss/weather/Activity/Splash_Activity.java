@@ -73,9 +73,7 @@ public class Splash_Activity extends AppCompatActivity {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         AppController.isShowingAd = false;
-                        // As in IntentActivy, the splash finishes so back cannot return to it.
-                        startActivity(new Intent(Splash_Activity.this,Start.class));
-                        finish();
+                        IntentActivy();
                     }
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -109,8 +107,8 @@ public class Splash_Activity extends AppCompatActivity {
     }
 
     /**
-     * Used on the failure paths. It opens Start and finishes the splash so back cannot return to
-     * it.
+     * Used when the ad closes or fails. It opens Start and finishes the splash so back cannot
+     * return to it.
      */
     private void IntentActivy(){
         Intent i =new Intent(Splash_Activity.this,Start.class);
