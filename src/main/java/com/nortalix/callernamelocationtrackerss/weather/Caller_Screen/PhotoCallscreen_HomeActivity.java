@@ -394,10 +394,7 @@ public class PhotoCallscreen_HomeActivity extends AppCompatActivity {
     public void showFullAd(Intent intent) {
         if (isOnline()) {
             adRequest = new AdRequest.Builder().build();
-            // This file and key must match what SavePreferences writes, or the countdown never
-            // advances.
-            SharedPreferences sharedvd = getSharedPreferences("homellvideoCount", MODE_PRIVATE);
-            homellvideoCount = sharedvd.getInt("homellvideoCount", 0);
+            homellvideoCount = showPreferences("homellvideoCount");
 
             String adsCounter = AdManager.AdsshowPreferences(PhotoCallscreen_HomeActivity.this, "adsCounter");
             // adsCounter must hold a decimal integer string, or parseInt throws here.
