@@ -211,12 +211,12 @@ public class CallerScreenTest extends CallerCase {
     void adShownAndCountStartedOver() {
         assertTrue(AppStart.closeAd());
         assertEquals(2, Screens.pref("homellvideoCount"));
-        app.getSharedPreferences("homellvideoCount", 0).edit().putInt("homellvideoCount", 5).commit();
+        Screens.storeCountAboveTheSetting();
     }
 
     @Test
     public void countAboveTheSettingShowsTheAdAndStartsOver() {
-        app.getSharedPreferences("homellvideoCount", 0).edit().putInt("homellvideoCount", 5).commit();
+        Screens.storeCountAboveTheSetting();
         click(open(PhotoCallscreen_HomeActivity.class, null), R.id.linearPreview);
         adShownAndCountStartedOver();
         assertEquals(PhotoCallscreen_PreviewActivity.class.getName(), next());

@@ -68,8 +68,7 @@ public class Screens {
      */
     public static void loweredCounterAndAdFailingToShowStillOpen(Class<? extends Activity> screen, int tap, Class<?> target) {
         idle();
-        RuntimeEnvironment.getApplication().getSharedPreferences("homellvideoCount", 0).edit()
-                .putInt("homellvideoCount", 5).commit();
+        storeCountAboveTheSetting();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
         controller.get().findViewById(tap).performClick();
         controller.pause().stop().destroy();
@@ -79,6 +78,12 @@ public class Screens {
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The stored ad countdown is 5, above adsCounter "2", as after the setting was lowered. */
+    public static void storeCountAboveTheSetting() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("homellvideoCount", 0).edit()
+                .putInt("homellvideoCount", 5).commit();
     }
 
     public static int pref(String key) {
